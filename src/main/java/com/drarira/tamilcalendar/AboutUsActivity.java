@@ -1,0 +1,111 @@
+package com.drarira.tamilcalendar;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * About screen that applies the bundled fonts and links to the store listing, a share sheet and
+ * other store pages.
+ */
+public class AboutUsActivity extends AppCompatActivity {
+    @Override
+    @SuppressLint("SourceLockedOrientationActivity")
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. The SuppressLint annotation
+        // above silences the lint warning about fixing orientation in code.
+        setRequestedOrientation(1);
+        setContentView((int) R.layout.activity_about_us);
+        // Asset file names must match files under assets exactly. Typeface.createFromAsset throws
+        // when the file cannot be loaded, which would stop this screen from opening.
+        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "BalooThambi2-Medium.ttf");
+        ((TextView) findViewById(R.id.theme_title_coc_tm)).setTypeface(createFromAsset);
+        ((TextView) findViewById(R.id.theme_title_thirukkural)).setTypeface(createFromAsset);
+        ((TextView) findViewById(R.id.theme_title_ez_tm)).setTypeface(createFromAsset);
+        ((TextView) findViewById(R.id.theme_title_ez_calendar_tm)).setTypeface(createFromAsset);
+        Typeface createFromAsset2 = Typeface.createFromAsset(getAssets(), "NotoSans-Regular.ttf");
+        ((TextView) findViewById(R.id.aboutheader)).setTypeface(createFromAsset2);
+        TextView textView2 = (TextView) findViewById(R.id.rating_app);
+        textView2.setTypeface(createFromAsset2);
+        textView2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString())));
+            }
+        });
+        ((TextView) findViewById(R.id.firstText)).setTypeface(createFromAsset2);
+        ((TextView) findViewById(R.id.feature_about)).setTypeface(createFromAsset2);
+        TextView textView3 = (TextView) findViewById(R.id.feature_about1);
+        TextView textView4 = (TextView) findViewById(R.id.feature_about2);
+        TextView textView5 = (TextView) findViewById(R.id.feature_about3);
+        TextView textView6 = (TextView) findViewById(R.id.feature_about4);
+        TextView textView7 = (TextView) findViewById(R.id.feature_about5);
+        TextView textView8 = (TextView) findViewById(R.id.team_mms);
+        textView3.setTypeface(createFromAsset2);
+        textView4.setTypeface(createFromAsset2);
+        textView5.setTypeface(createFromAsset2);
+        textView6.setTypeface(createFromAsset2);
+        textView7.setTypeface(createFromAsset2);
+        textView8.setTypeface(createFromAsset2);
+        ((TextView) findViewById(R.id.theme_title_coc_eng)).setTypeface(createFromAsset2);
+        ((LinearLayout) findViewById(R.id.share_ezhuthani_calendar)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                // 524288 is 0x00080000, which is Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
+                intent.addFlags(524288);
+                intent.putExtra("android.intent.extra.SUBJECT", "Share Ezhuthani Tamil Calendar to Friends");
+                // The link is built from the installed package name, so it always points at
+                // whatever package is running, not a fixed id.
+                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString());
+                // createChooser shows the app picker every time instead of reusing a remembered
+                // default.
+                AboutUsActivity.this.startActivity(Intent.createChooser(intent, "Share Ezhuthani Tamil Calendar to Friends"));
+            }
+        });
+        ((LinearLayout) findViewById(R.id.share_thirukkural)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.drarira.chithirathirukkural")));
+            }
+        });
+        ((LinearLayout) findViewById(R.id.share_coc)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.drarira.coc")));
+            }
+        });
+        ((LinearLayout) findViewById(R.id.share_ezhuthani)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=and.mms.ezhuthani")));
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back starts a new MainActivity instead of returning. super is not called, so this
+        // activity is not finished here.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
