@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.calendar.db.CalendarDatabase;
 import app.calendar.model.CalendarDay;
+import app.common.util.StringUtils;
 
 /**
  * Month grid: 7 weekday headers, then the tail of the previous month, the whole month, and the
@@ -200,8 +201,10 @@ public abstract class CalendarAdapter extends BaseAdapter {
                     val = weekdayNames[2];
                     break;
                 case 2:
-                case 1:
                     val = weekdayNames[1];
+                    break;
+                case 1:
+                    val = weekdayNames[0];
                     break;
             }
 
@@ -271,7 +274,7 @@ public abstract class CalendarAdapter extends BaseAdapter {
             if (calendarEvent != null) {
 
                 tamilDayText.setText(calendarEvent.tamilDate);
-                if (!d.b.b.b.a.p(calendarEvent.moonPhase)) {
+                if (!StringUtils.isEmpty(calendarEvent.moonPhase)) {
                     // Only these two phases show an icon; the switch then matches on the trimmed,
                     // lowercased value.
                     if(calendarEvent.moonPhase.equalsIgnoreCase("amavasai") || calendarEvent.moonPhase.equalsIgnoreCase("pournami")) {
@@ -297,38 +300,38 @@ public abstract class CalendarAdapter extends BaseAdapter {
                     }
                 }
                 // When both are set, the chathurthi icon takes precedence.
-                if (!d.b.b.b.a.p(calendarEvent.sankataharaChathurthi) || !d.b.b.b.a.p(calendarEvent.chathurthi)) {
-                    if(!d.b.b.b.a.p(calendarEvent.chathurthi)) {
+                if (!StringUtils.isEmpty(calendarEvent.sangadakharaSadhurthi) || !StringUtils.isEmpty(calendarEvent.sadhurthi)) {
+                    if(!StringUtils.isEmpty(calendarEvent.sadhurthi)) {
                         sankatahara.setImageResource(R.drawable.sadhurthi);
                     } else {
                         sankatahara.setImageResource(R.drawable.sangadakhara_sadhurthi);
                     }
                     sankatahara.setVisibility(View.VISIBLE);
                 }
-                if (!d.b.b.b.a.p(calendarEvent.shashti)) {
+                if (!StringUtils.isEmpty(calendarEvent.shasti)) {
                     shashtiIcon.setImageResource(R.drawable.shasti);
                     shashtiIcon.setVisibility(View.VISIBLE);
-                }if (!d.b.b.b.a.p(calendarEvent.ekadasi)) {
+                }if (!StringUtils.isEmpty(calendarEvent.ekadesi)) {
                     ekadasiIcon.setImageResource(R.drawable.yegadhasi);
                     ekadasiIcon.setVisibility(View.VISIBLE);
                 }
-                if (!d.b.b.b.a.p(calendarEvent.pradosham)) {
+                if (!StringUtils.isEmpty(calendarEvent.pradosham)) {
                     pradosamIcon.setImageResource(R.drawable.prathdhosam);
                     pradosamIcon.setVisibility(View.VISIBLE);
                 }
-                if (!d.b.b.b.a.p(calendarEvent.sivaRathri)) {
+                if (!StringUtils.isEmpty(calendarEvent.sivaRathri)) {
                     sivaRathriIcon.setImageResource(R.drawable.siva_rathri);
                     sivaRathriIcon.setVisibility(View.VISIBLE);
                 }
-                if (!d.b.b.b.a.p(calendarEvent.kiruthigai)) {
+                if (!StringUtils.isEmpty(calendarEvent.karthikai)) {
 
                     // "1" gives the plain icon; a value containing "2" or "தீபம்" gives the deepam
                     // icon; any other value shows none.
-                    if (calendarEvent.kiruthigai.equalsIgnoreCase("1")) {
+                    if (calendarEvent.karthikai.equalsIgnoreCase("1")) {
                         kiruthikaiIcon.setImageResource(R.drawable.ic_kiruthikai);
                         kiruthikaiIcon.setVisibility(View.VISIBLE);
                     }
-                    else if (calendarEvent.kiruthigai.contains("2") || calendarEvent.kiruthigai.contains("தீபம்"))
+                    else if (calendarEvent.karthikai.contains("2") || calendarEvent.karthikai.contains("தீபம்"))
                     {
                         kiruthikaiIcon.setImageResource(R.drawable.karthikai_thipam);
                         kiruthikaiIcon.setVisibility(View.VISIBLE);

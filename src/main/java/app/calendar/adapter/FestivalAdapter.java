@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.calendar.model.LabeledText;
+import app.common.util.StringUtils;
 
 /**
  * Binds each LabeledText to an item_festival row: label in the name view, day of month (plus
@@ -57,14 +58,14 @@ public class FestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LabeledText item = festivals.get(position);
         holder.nameView.setText(item.label);
         TextView option1 = (TextView) holder.actionButton;
-        String option2  = d.b.b.b.a.n(item.detail);
+        String option2  = StringUtils.emptyIfNull(item.detail);
         // item.value must follow the dd-MM-yyyy pattern; only the day of month is kept, so a value
         // starting "07-" shows as 7.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         // Stays 0 when value fails the check below or cannot be parsed, so the row then shows "0".
         int date = 0;
 
-        if(!d.b.b.b.a.p(item.value)) {
+        if(!StringUtils.isEmpty(item.value)) {
             try {
                 Date dt = sdf.parse(item.value);
                 Calendar calendar = Calendar.getInstance();
@@ -75,7 +76,7 @@ public class FestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        if(!d.b.b.b.a.p(option2)) {
+        if(!StringUtils.isEmpty(option2)) {
             // Shown as "7, <detail>"; without a detail only the number appears.
             option1.setText(date +", "+ option2);
         }

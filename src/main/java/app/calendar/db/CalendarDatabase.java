@@ -7,12 +7,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import app.calendar.model.CalendarDay;
+import app.calendar.model.LabeledText;
+import app.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class CalendarDatabase extends SQLiteOpenHelper {
@@ -35,7 +38,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
             cal.tamilMonth = cursor.getString(cursor.getColumnIndex("tamilMonth"));
             cal.tamilDate = cursor.getString(cursor.getColumnIndex("tamilDate"));
             cal.englishMonth = cursor.getString(cursor.getColumnIndex("englishMonth"));
-            cal.englishDay = cursor.getString(cursor.getColumnIndex("englishDay"));
+            cal.dayName = cursor.getString(cursor.getColumnIndex("englishDay"));
             // Read but not stored. A missing column still throws and skips every later field.
             cursor.getString(cursor.getColumnIndex("sunShine"));
             cursor.getString(cursor.getColumnIndex("sunSet"));
@@ -43,29 +46,29 @@ public class CalendarDatabase extends SQLiteOpenHelper {
             cursor.getString(cursor.getColumnIndex("moonSet"));
             cal.chandhirastamam = cursor.getString(cursor.getColumnIndex("chandhirastamam"));
             cursor.getString(cursor.getColumnIndex("samaNookuNaal"));
-            cal.peerai = cursor.getString(cursor.getColumnIndex("peerai"));
+            cal.moonPhase = cursor.getString(cursor.getColumnIndex("peerai"));
             cal.star = cursor.getString(cursor.getColumnIndex("star"));
-            cal.yoogam = cursor.getString(cursor.getColumnIndex("yoogam"));
-            cal.goodTimeMrg = cursor.getString(cursor.getColumnIndex("goodTimeMrg"));
-            cal.goodTimeEve = cursor.getString(cursor.getColumnIndex("goodTimeEve"));
-            cal.gowriGoodTimeMrg = cursor.getString(cursor.getColumnIndex("gowriGoodTimeMrg"));
-            cal.gowriGoodTimeEve = cursor.getString(cursor.getColumnIndex("gowriGoodTimeEve"));
+            cal.yogam = cursor.getString(cursor.getColumnIndex("yoogam"));
+            cal.goodTimeMorning = cursor.getString(cursor.getColumnIndex("goodTimeMrg"));
+            cal.goodTimeEvening = cursor.getString(cursor.getColumnIndex("goodTimeEve"));
+            cal.gowriMorning = cursor.getString(cursor.getColumnIndex("gowriGoodTimeMrg"));
+            cal.gowriEvening = cursor.getString(cursor.getColumnIndex("gowriGoodTimeEve"));
             cal.karanam = cursor.getString(cursor.getColumnIndex("karanam"));
-            cal.thidhi = cursor.getString(cursor.getColumnIndex("thidhi"));
+            cal.thithi = cursor.getString(cursor.getColumnIndex("thidhi"));
             cal.soolam = cursor.getString(cursor.getColumnIndex("soolam"));
             cal.parriKaram = cursor.getString(cursor.getColumnIndex("parriKaram"));
-            cal.festival = cursor.getString(cursor.getColumnIndex("festival"));
-            cal.kiruthikai = cursor.getString(cursor.getColumnIndex("kiruthikai"));
+            cal.festivals = cursor.getString(cursor.getColumnIndex("festival"));
+            cal.karthikai = cursor.getString(cursor.getColumnIndex("kiruthikai"));
             cal.shasti = cursor.getString(cursor.getColumnIndex("shasti"));
-            cal.prathdhosam = cursor.getString(cursor.getColumnIndex("prathdhosam"));
+            cal.pradosham = cursor.getString(cursor.getColumnIndex("prathdhosam"));
             cal.sangadakharaSadhurthi = cursor.getString(cursor.getColumnIndex("sangadakharaSadhurthi"));
-            cal.yegadhasi = cursor.getString(cursor.getColumnIndex("yegadhasi"));
+            cal.ekadesi = cursor.getString(cursor.getColumnIndex("yegadhasi"));
             cal.sivaRathri = cursor.getString(cursor.getColumnIndex("sivaRathri"));
             cal.ashtami = cursor.getString(cursor.getColumnIndex("ashtami"));
             cal.navami = cursor.getString(cursor.getColumnIndex("navami"));
-            cal.kariNaal = cursor.getString(cursor.getColumnIndex("kariNaal"));
+            cal.karinaal = cursor.getString(cursor.getColumnIndex("kariNaal"));
             cal.mookurthaNaal = cursor.getInt(cursor.getColumnIndex("mookurthaNaal"));
-            cal.measam = cursor.getString(cursor.getColumnIndex("measam"));
+            cal.masam = cursor.getString(cursor.getColumnIndex("measam"));
             cal.risapam = cursor.getString(cursor.getColumnIndex("risapam"));
             cal.mithunam = cursor.getString(cursor.getColumnIndex("mithunam"));
             cal.kadakam = cursor.getString(cursor.getColumnIndex("kadakam"));
@@ -76,13 +79,13 @@ public class CalendarDatabase extends SQLiteOpenHelper {
             cal.thanusu = cursor.getString(cursor.getColumnIndex("thanusu"));
             cal.makaram = cursor.getString(cursor.getColumnIndex("makaram"));
             cal.kumbam = cursor.getString(cursor.getColumnIndex("kumbam"));
-            cal.meenam = cursor.getString(cursor.getColumnIndex("meenam"));
+            cal.menam = cursor.getString(cursor.getColumnIndex("meenam"));
             cal.rahuKaalam = cursor.getString(cursor.getColumnIndex("rahuKaalam"));
             cal.yemagandam = cursor.getString(cursor.getColumnIndex("yemagandam"));
             cal.kuligai = cursor.getString(cursor.getColumnIndex("kuligai"));
             cursor.getString(cursor.getColumnIndex("regional"));
-            cal.starNeram = cursor.getString(cursor.getColumnIndex("starNeram"));
-            cal.thidhiNeram = cursor.getString(cursor.getColumnIndex("thidhiNeram"));
+            cal.starTime = cursor.getString(cursor.getColumnIndex("starNeram"));
+            cal.thithiTime = cursor.getString(cursor.getColumnIndex("thidhiNeram"));
             cursor.getString(cursor.getColumnIndex("year"));
             cal.sadhurthi = cursor.getString(cursor.getColumnIndex("sadhurthi"));
         } catch (Exception e) {
@@ -96,9 +99,9 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         // upgraded flag.
         super(context, databaseName, null, 2);
         appContext = context;
-        // Path is derived from the package name and must match where the helper opens
-        // databaseName, because prepareDatabase checks and writes this exact file.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        // Must be the folder where the helper opens databaseName, because prepareDatabase checks
+        // and writes this exact file.
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
         // Copying must happen before the first real open so that the helper opens the bundled data
         // rather than an empty database.
         prepareDatabase();
@@ -278,5 +281,43 @@ public class CalendarDatabase extends SQLiteOpenHelper {
             db.close();
         }
         return day;
+    }
+
+    /**
+     * The Tamil month names met in the given English month (lower case, as queryDaysByMonth
+     * takes it) and year, in date order, joined with " - ".
+     */
+    public String getTamilMonthBasedOnMonth(String month, String year) {
+        StringBuilder months = new StringBuilder();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("select tamilMonth from ez_calendar where lower(englishMonth)=? and year=? and tamilMonth !='' group by tamilMonth order by min(id)",
+                new String[]{month, year});
+        while (cursor.moveToNext()) {
+            months.append(months.length() > 0 ? " - " : "").append(cursor.getString(0).trim());
+        }
+        cursor.close();
+        db.close();
+        return months.toString();
+    }
+
+    /**
+     * The festivals of the given English month (lower case) and year in date order: label the
+     * festival, value the dd-MM-yyyy date, detail the weekday in Tamil.
+     */
+    public ArrayList<LabeledText> getFestivals(String month, String year) {
+        ArrayList<LabeledText> festivals = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("select date, englishDay, festival from ez_calendar where lower(englishMonth)=? and year=? and festival !='' order by id",
+                new String[]{month, year});
+        while (cursor.moveToNext()) {
+            LabeledText festival = new LabeledText();
+            festival.value = cursor.getString(0).trim();
+            festival.detail = StringUtils.formatDay(cursor.getString(1));
+            festival.label = cursor.getString(2).trim();
+            festivals.add(festival);
+        }
+        cursor.close();
+        db.close();
+        return festivals;
     }
 }

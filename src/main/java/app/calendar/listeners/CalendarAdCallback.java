@@ -6,10 +6,10 @@ import android.util.Log;
 import com.drarira.tamilcalendar.CalendarActivity;
 import com.drarira.tamilcalendar.MainActivity;
 
-import d.b.b.a.a.a;
-import d.b.b.a.a.j;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class CalendarAdCallback extends j
+public class CalendarAdCallback extends FullScreenContentCallback
 {
     public final CalendarActivity.AdLoadCallback owner;
 
@@ -20,22 +20,22 @@ public class CalendarAdCallback extends j
     }
 
     @Override
-    public void a()
+    public void onAdDismissedFullScreenContent()
     {
         Log.d("TAG", "The ad was dismissed.");
-        // Opens MainActivity through the application context once this callback fires; b() never
+        // Opens MainActivity through the application context once this callback fires; onAdFailedToShowFullScreenContent never
         // navigates.
         owner.calendarActivity.startActivity(new Intent(owner.calendarActivity.getApplicationContext(), MainActivity.class));
     }
 
     @Override
-    public void b(a adError)
+    public void onAdFailedToShowFullScreenContent(AdError adError)
     {
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c()
+    public void onAdShowedFullScreenContent()
     {
         // Drops the activity's reference to this interstitial ad; the activity must load a new one
         // to show another.

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.drarira.tamilcalendar.MainActivity;
 
-import d.b.b.a.a.a;
-import d.b.b.a.a.j;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class MainAdCallback extends j
+public class MainAdCallback extends FullScreenContentCallback
 {
     public final MainActivity.AdLoadCallback owner;
 
@@ -18,22 +18,22 @@ public class MainAdCallback extends j
     }
 
     @Override
-    public void a()
+    public void onAdDismissedFullScreenContent()
     {
         Log.d("TAG", "The ad was dismissed.");
-        // Finishes MainActivity once this callback fires; b() only logs and leaves the activity
+        // Finishes MainActivity once this callback fires; onAdFailedToShowFullScreenContent only logs and leaves the activity
         // open.
         owner.mainActivity.finish();
     }
 
     @Override
-    public void b(a adError)
+    public void onAdFailedToShowFullScreenContent(AdError adError)
     {
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c()
+    public void onAdShowedFullScreenContent()
     {
         // Clears the activity's interstitialAd reference so the shown ad object is not kept.
         owner.mainActivity.interstitialAd = null;

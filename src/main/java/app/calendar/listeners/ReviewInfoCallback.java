@@ -5,9 +5,10 @@ import android.util.Log;
 import com.google.android.play.core.review.ReviewInfo;
 import com.drarira.tamilcalendar.MainActivity;
 
-import d.b.b.c.a.g.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class ReviewInfoCallback implements d.b.b.c.a.g.a {
+public final class ReviewInfoCallback implements OnCompleteListener {
 
     public final MainActivity activity;
 
@@ -16,11 +17,11 @@ public final class ReviewInfoCallback implements d.b.b.c.a.g.a {
     }
 
     @Override
-    public final void a(r task) {
-        // Only when c() is true is the b() result stored in activity.reviewInfo; otherwise that
+    public final void onComplete(Task task) {
+        // Only when isSuccessful() is true is the getResult() value stored in activity.reviewInfo; otherwise that
         // field is left unchanged.
-        if (task.c()) {
-            activity.reviewInfo = (ReviewInfo) task.b();
+        if (task.isSuccessful()) {
+            activity.reviewInfo = (ReviewInfo) task.getResult();
         } else {
             Log.i(activity.logTag, "ReviewInfo There was some problem");
         }

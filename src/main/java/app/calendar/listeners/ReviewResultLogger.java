@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.drarira.tamilcalendar.MainActivity;
 
-import d.b.b.c.a.g.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Logs the outcome only. Neither branch changes any activity state, so later steps run the same
  * either way.
  */
-public final class ReviewResultLogger implements d.b.b.c.a.g.a {
+public final class ReviewResultLogger implements OnCompleteListener {
 
     public final MainActivity activity;
 
@@ -19,8 +20,8 @@ public final class ReviewResultLogger implements d.b.b.c.a.g.a {
     }
 
     @Override
-    public final void a(r task) {
-        if (task.c()) {
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
             Log.i(activity.logTag, "ReviewInfo Review Successful");
         } else {
             Log.i(activity.logTag, "ReviewInfo Review Error");

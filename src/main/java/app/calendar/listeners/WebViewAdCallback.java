@@ -6,10 +6,10 @@ import android.util.Log;
 import com.drarira.tamilcalendar.MenuActivity;
 import com.drarira.tamilcalendar.WebViewActivity;
 
-import d.b.b.a.a.a;
-import d.b.b.a.a.j;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class WebViewAdCallback extends j
+public class WebViewAdCallback extends FullScreenContentCallback
 {
     public final WebViewActivity.AdLoadCallback owner;
 
@@ -20,20 +20,20 @@ public class WebViewAdCallback extends j
     }
 
     @Override
-    public void a()
+    public void onAdDismissedFullScreenContent()
     {
         Log.d("TAG", "The ad was dismissed.");
         owner.webViewActivity.startActivity(new Intent(owner.webViewActivity.getApplicationContext(), MenuActivity.class));
     }
 
     @Override
-    public void b(a adError)
+    public void onAdFailedToShowFullScreenContent(AdError adError)
     {
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c()
+    public void onAdShowedFullScreenContent()
     {
         owner.webViewActivity.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");

@@ -1,16 +1,36 @@
 package app.calendar.ui;
 
-import c.l.b.c0;
-import c.l.b.j0;
+import android.os.Bundle;
 
-public class CalendarPagerAdapter extends j0 {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Initial page position, kept exactly as passed to the constructor.
      */
     public int startPosition;
 
-    public CalendarPagerAdapter(c0 fm, int startPos) {
+    public CalendarPagerAdapter(FragmentManager fm, int startPos) {
         super(fm);
         this.startPosition = startPos;
+    }
+
+    /**
+     * MainActivity hands in the row count of ez_calendar, one page per row.
+     */
+    @Override
+    public int getCount() {
+        return startPosition;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        PanchangFragment fragment = new PanchangFragment();
+        Bundle args = new Bundle();
+        args.putInt("pageNo", position);
+        fragment.setArguments(args);
+        return fragment;
     }
 }

@@ -34,7 +34,7 @@ public class DateSetHandler implements DatePickerDialog.OnDateSetListener {
         // Shifts today by the offset set just above.
         calendar.add(Calendar.DATE, database.pageOffset);
         MainActivity.pendingDateKey = formatter.format(calendar.getTime());
-        Intent intent = new Intent(database.i(), MainActivity.class);
-        database.v0(intent);
+        Intent intent = new Intent(database.getContext(), MainActivity.class);
+        database.startActivity(intent);
     }
 }

@@ -32,9 +32,8 @@ import app.calendar.db.CalendarDatabase;
 import app.calendar.model.CalendarDay;
 import app.calendar.model.KeyValue;
 
-import c.l.b.m;
-import c.l.b.p;
-import c.l.b.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drarira.tamilcalendar.R;
 
@@ -42,14 +41,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
-import static app.common.text.util.StringHelper.isEmpty;
-import static app.common.text.util.StringHelper.toTamilDay;
-import static app.common.text.util.StringHelper.toTamilMonth;
+import static app.common.util.StringUtils.isEmpty;
+import static app.common.util.StringUtils.toTamilDay;
+import static app.common.util.StringUtils.toTamilMonth;
 
-public class PanchangFragment extends m {
+public class PanchangFragment extends Fragment {
 
     public static final String TAG = PanchangFragment.class.getSimpleName();
     /**
@@ -123,7 +125,7 @@ public class PanchangFragment extends m {
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day_of_month = c.get(Calendar.DAY_OF_MONTH);
-        panchangFragment.datePicker = new DatePickerDialog(panchangFragment.i(), new DateSetHandler(panchangFragment, dateFormat), year, month, day_of_month);
+        panchangFragment.datePicker = new DatePickerDialog(panchangFragment.getContext(), new DateSetHandler(panchangFragment, dateFormat), year, month, day_of_month);
         c.clear();
         // Calendar months are 0-based while minMonth is 1-based. minMonth 10 becomes Calendar
         // month 9. clear() before set() leaves the bound at 00:00:00 instead of carrying over the
@@ -138,17 +140,31 @@ public class PanchangFragment extends m {
         panchangFragment.datePicker.show();
         // The dialog buttons only exist once show() has built the dialog, so this styling has to
         // come after show().
-        panchangFragment.datePicker.getButton(DatePickerDialog.BUTTON_NEGATIVE).setBackgroundColor(panchangFragment.i().getResources().getColor(android.R.color.transparent));
-        panchangFragment.datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).setBackgroundColor(panchangFragment.i().getResources().getColor(android.R.color.transparent));
+        panchangFragment.datePicker.getButton(DatePickerDialog.BUTTON_NEGATIVE).setBackgroundColor(panchangFragment.getContext().getResources().getColor(android.R.color.transparent));
+        panchangFragment.datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).setBackgroundColor(panchangFragment.getContext().getResources().getColor(android.R.color.transparent));
+    }
+
+    /**
+     * Sets pageOffset to the days from today to the given ddMMyyyy date, so DateSetHandler can
+     * shift today by it. An unparseable date leaves pageOffset as it is.
+     */
+    public void computePageOffset(String date) {
+        try {
+            long picked = compactDateFormat.parse(date).getTime();
+            long today = compactDateFormat.parse(compactDateFormat.format(new Date())).getTime();
+            pageOffset = (int) Math.round((picked - today) / (double) TimeUnit.DAYS.toMillis(1));
+        } catch (ParseException e) {
+            Log.e(TAG, "computePageOffset " + e.getMessage());
+        }
     }
 
     @Override
-    public View O(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Root view of the page. The click and touch listeners below all look up their views from
         // it.
         View TV = inflater.inflate(R.layout.activity_day, parent, false);
-        Bundle bun = this.i;
-        dbHelper = new CalendarDatabase(i());
+        Bundle bun = this.getArguments();
+        dbHelper = new CalendarDatabase(getContext());
         int currentPageNo = bun.getInt("pageNo");
         PanchangFragment.currentPageNo = currentPageNo;
         // Page numbers start at 0 and row ids start at 1, so page 0 reads quote id 1. The same +1
@@ -169,7 +185,7 @@ public class PanchangFragment extends m {
                     quotes.key = cursor.getString(cursor.getColumnIndex("author"));
                     quotes.value = cursor.getString(cursor.getColumnIndex("q_txt"));
                 } catch (Exception e) {
-                    Log.e(dbHelper.logTag, e.getMessage());
+                    Log.e(dbHelper.tag, e.getMessage());
                 }
                 cursor.moveToNext();
             }
@@ -267,9 +283,9 @@ public class PanchangFragment extends m {
                     daySpecialValue.setVisibility(View.VISIBLE);
                     String preDayValue = daySpecialValue.getText().toString();
                     if (!isEmpty(preDayValue)) {
-                        daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.suriya_kirakanam));
+                        daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.suriya_kirakanam));
                     } else {
-                        daySpecialValue.setText(this.w().getString(R.string.suriya_kirakanam));
+                        daySpecialValue.setText(this.getResources().getString(R.string.suriya_kirakanam));
                     }
                 }
                 if (calendarDay.date.equalsIgnoreCase("19-11-2021") || calendarDay.date.equalsIgnoreCase("16-05-2022")
@@ -277,9 +293,9 @@ public class PanchangFragment extends m {
                     daySpecialValue.setVisibility(View.VISIBLE);
                     String preDayValue = daySpecialValue.getText().toString();
                     if (!isEmpty(preDayValue)) {
-                        daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.cantira_kirakanam));
+                        daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.cantira_kirakanam));
                     } else {
-                        daySpecialValue.setText(this.w().getString(R.string.cantira_kirakanam));
+                        daySpecialValue.setText(this.getResources().getString(R.string.cantira_kirakanam));
                     }
                 }
             }
@@ -291,17 +307,17 @@ public class PanchangFragment extends m {
                     daySpecialValue.setVisibility(View.VISIBLE);
                     String preDayValue = daySpecialValue.getText().toString();
                     if (isEmpty(preDayValue)) {
-                        daySpecialValue.setText(this.w().getString(R.string.amavasai_txt));
+                        daySpecialValue.setText(this.getResources().getString(R.string.amavasai_txt));
                     } else {
-                        daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.amavasai_txt));
+                        daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.amavasai_txt));
                     }
                 } else if (calendarDay.moonPhase.equalsIgnoreCase("pournami")) {
                     daySpecialValue.setVisibility(View.VISIBLE);
                     String preDayValue = daySpecialValue.getText().toString();
                     if (isEmpty(preDayValue)) {
-                        daySpecialValue.setText(this.w().getString(R.string.pournami_txt));
+                        daySpecialValue.setText(this.getResources().getString(R.string.pournami_txt));
                     } else {
-                        daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.pournami_txt));
+                        daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.pournami_txt));
                     }
                 }
             }
@@ -311,18 +327,18 @@ public class PanchangFragment extends m {
                 daySpecialValue.setVisibility(View.VISIBLE);
                 String preDayValue = daySpecialValue.getText().toString();
                 if (!isEmpty(preDayValue)) {
-                    daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.sangadakhara_sadhurthi_txt));
+                    daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.sangadakhara_sadhurthi_txt));
                 } else {
-                    daySpecialValue.setText(this.w().getString(R.string.sangadakhara_sadhurthi_txt));
+                    daySpecialValue.setText(this.getResources().getString(R.string.sangadakhara_sadhurthi_txt));
                 }
             }
             if (!isEmpty(calendarDay.sadhurthi) && calendarDay.sadhurthi.equalsIgnoreCase("1")) {
                 daySpecialValue.setVisibility(View.VISIBLE);
                 String preDayValue = daySpecialValue.getText().toString();
                 if (!isEmpty(preDayValue)) {
-                    daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.sadhurthi_txt));
+                    daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.sadhurthi_txt));
                 } else {
-                    daySpecialValue.setText(this.w().getString(R.string.sadhurthi_txt));
+                    daySpecialValue.setText(this.getResources().getString(R.string.sadhurthi_txt));
                 }
             }
 
@@ -330,9 +346,9 @@ public class PanchangFragment extends m {
                 daySpecialValue.setVisibility(View.VISIBLE);
                 String preDayValue = daySpecialValue.getText().toString();
                 if (!isEmpty(preDayValue)) {
-                    daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.shasti_txt));
+                    daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.shasti_txt));
                 } else {
-                    daySpecialValue.setText(this.w().getString(R.string.shasti_txt));
+                    daySpecialValue.setText(this.getResources().getString(R.string.shasti_txt));
                 }
             }
 
@@ -340,18 +356,18 @@ public class PanchangFragment extends m {
                 daySpecialValue.setVisibility(View.VISIBLE);
                 String preDayValue = daySpecialValue.getText().toString();
                 if (!isEmpty(preDayValue)) {
-                    daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.eka_desi_txt));
+                    daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.eka_desi_txt));
                 } else {
-                    daySpecialValue.setText(this.w().getString(R.string.eka_desi_txt));
+                    daySpecialValue.setText(this.getResources().getString(R.string.eka_desi_txt));
                 }
             }
             if (!isEmpty(calendarDay.pradosham) && calendarDay.pradosham.equalsIgnoreCase("1")) {
                 daySpecialValue.setVisibility(View.VISIBLE);
                 String preDayValue = daySpecialValue.getText().toString();
                 if (!isEmpty(preDayValue)) {
-                    daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.pradosha_txt));
+                    daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.pradosha_txt));
                 } else {
-                    daySpecialValue.setText(this.w().getString(R.string.pradosha_txt));
+                    daySpecialValue.setText(this.getResources().getString(R.string.pradosha_txt));
                 }
             }
 
@@ -361,17 +377,17 @@ public class PanchangFragment extends m {
                     daySpecialValue.setVisibility(View.VISIBLE);
                     String preDayValue = daySpecialValue.getText().toString();
                     if (isEmpty(preDayValue)) {
-                        daySpecialValue.setText(this.w().getString(R.string.siva_rathri_one));
+                        daySpecialValue.setText(this.getResources().getString(R.string.siva_rathri_one));
                     } else {
-                        daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.siva_rathri_one));
+                        daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.siva_rathri_one));
                     }
                 } else if (calendarDay.sivaRathri.equalsIgnoreCase("2")) {
                     daySpecialValue.setVisibility(View.VISIBLE);
                     String preDayValue = daySpecialValue.getText().toString();
                     if (isEmpty(preDayValue)) {
-                        daySpecialValue.setText(this.w().getString(R.string.maha_siva_rathri));
+                        daySpecialValue.setText(this.getResources().getString(R.string.maha_siva_rathri));
                     } else {
-                        daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.maha_siva_rathri));
+                        daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.maha_siva_rathri));
                     }
                 }
             }
@@ -380,17 +396,17 @@ public class PanchangFragment extends m {
                     daySpecialValue.setVisibility(View.VISIBLE);
                     String preDayValue = daySpecialValue.getText().toString();
                     if (isEmpty(preDayValue)) {
-                        daySpecialValue.setText(this.w().getString(R.string.kiruthikai));
+                        daySpecialValue.setText(this.getResources().getString(R.string.kiruthikai));
                     } else {
-                        daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.kiruthikai));
+                        daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.kiruthikai));
                     }
                 } else if (calendarDay.karthikai.contains("2") || calendarDay.karthikai.contains("\u0ba4\u0bc0\u0baa\u0bae\u0bcd")) {
                     daySpecialValue.setVisibility(View.VISIBLE);
                     String preDayValue = daySpecialValue.getText().toString();
                     if (isEmpty(preDayValue)) {
-                        daySpecialValue.setText(this.w().getString(R.string.karthikai_thipam));
+                        daySpecialValue.setText(this.getResources().getString(R.string.karthikai_thipam));
                     } else {
-                        daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.karthikai_thipam));
+                        daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.karthikai_thipam));
                     }
                 }
             }
@@ -398,9 +414,9 @@ public class PanchangFragment extends m {
                 daySpecialValue.setVisibility(View.VISIBLE);
                 String preDayValue = daySpecialValue.getText().toString();
                 if (!isEmpty(preDayValue)) {
-                    daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.karinaal_txt));
+                    daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.karinaal_txt));
                 } else {
-                    daySpecialValue.setText(this.w().getString(R.string.karinaal_txt));
+                    daySpecialValue.setText(this.getResources().getString(R.string.karinaal_txt));
                 }
             }
 
@@ -408,9 +424,9 @@ public class PanchangFragment extends m {
                 daySpecialValue.setVisibility(View.VISIBLE);
                 String preDayValue = daySpecialValue.getText().toString();
                 if (!isEmpty(preDayValue)) {
-                    daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.ashtami_txt));
+                    daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.ashtami_txt));
                 } else {
-                    daySpecialValue.setText(this.w().getString(R.string.ashtami_txt));
+                    daySpecialValue.setText(this.getResources().getString(R.string.ashtami_txt));
                 }
             }
 
@@ -418,9 +434,9 @@ public class PanchangFragment extends m {
                 daySpecialValue.setVisibility(View.VISIBLE);
                 String preDayValue = daySpecialValue.getText().toString();
                 if (!isEmpty(preDayValue)) {
-                    daySpecialValue.setText(preDayValue + ", " + this.w().getString(R.string.navami_txt));
+                    daySpecialValue.setText(preDayValue + ", " + this.getResources().getString(R.string.navami_txt));
                 } else {
-                    daySpecialValue.setText(this.w().getString(R.string.navami_txt));
+                    daySpecialValue.setText(this.getResources().getString(R.string.navami_txt));
                 }
             }
 
@@ -544,10 +560,10 @@ public class PanchangFragment extends m {
         String calendarDate = calendarDay.date.replace("-", "");
 
         try {
-            z fragment = this.v;
+            FragmentActivity fragment = this.getActivity();
             // Reads calendar_images/<ddMMyyyy>.png from assets. A missing file throws IOException,
             // which is only logged, so no background is set.
-            InputStream is = (fragment != null ? (p) fragment.c_4 : null).getAssets().open("calendar_images/" + calendarDate + ".png");
+            InputStream is = fragment.getAssets().open("calendar_images/" + calendarDate + ".png");
             calendarImage = BitmapFactory.decodeStream(is);
         } catch (IOException ex) {
             Log.i(TAG, calendarDate + ".png image not found");
@@ -583,7 +599,7 @@ public class PanchangFragment extends m {
             public void onClick(View view) {
                 ScrollView view1 = TV.findViewById(R.id.panchang_scroll_View);
                 Bitmap returnedBitmap;
-                Context context = PanchangFragment.this.i();
+                Context context = PanchangFragment.this.getContext();
                 // Measures the scroll view's only child, so the capture covers the full content
                 // and not just the visible part.
                 int height = view1.getChildAt(0).getHeight();
@@ -677,7 +693,7 @@ public class PanchangFragment extends m {
                 canvas2.drawBitmap(returnedBitmap, 0, headerBitmap.getHeight() + dateBitmap.getHeight() + bitmap.getHeight(), null);
 
 
-                File cachePath = new File(PanchangFragment.this.i().getCacheDir(), "screenShots");
+                File cachePath = new File(PanchangFragment.this.getContext().getCacheDir(), "screenShots");
                 if (!cachePath.exists()) {
                     cachePath.mkdirs(); // don't forget to make the directory
                 }
@@ -695,7 +711,7 @@ public class PanchangFragment extends m {
                 }
 
                 Log.i("imagePath", imagePath.toString());
-                Uri contentUri = FileProvider.a(PanchangFragment.this.i(), "com.drarira.tamilcalendar").b(imagePath);
+                Uri contentUri = FileProvider.getUriForFile(PanchangFragment.this.getContext(), "com.drarira.tamilcalendar", imagePath);
                 // The image travels as a content URI in EXTRA_STREAM, with the store link as
                 // EXTRA_TEXT.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -709,7 +725,7 @@ public class PanchangFragment extends m {
                 try {
                     Intent chooser = Intent.createChooser(shareIntent, "Share Ezhuthani Calender");
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    PanchangFragment.this.v0(chooser);
+                    PanchangFragment.this.startActivity(chooser);
                 } catch (android.content.ActivityNotFoundException ex) {
                     Log.e(TAG, "ActivityNotFoundException " + ex.getMessage());
                 }
@@ -720,12 +736,12 @@ public class PanchangFragment extends m {
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         // dbHelper is created only in O, so it is still null here if the view was never built.
         if (dbHelper != null) {
             dbHelper.closeDatabase();
         }
-        this.F = true;
+        super.onDestroy();
     }
 
 }

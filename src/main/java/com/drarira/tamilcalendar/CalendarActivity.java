@@ -17,15 +17,17 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.drarira.tamilcalendar.utils.TouchImageView;
 
-import d.b.b.a.a.e;
-import d.b.b.a.a.k;
-import d.b.b.a.a.w.a;
-import d.b.b.a.a.w.b_2;
-import app.calendar.listeners.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import app.calendar.listeners.CalendarAdCallback;
+import app.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +61,9 @@ public class CalendarActivity extends Activity {
             try {
                 try {
                     Socket socket = new Socket();
-                    socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+                    // The calendar.probe setting (host:port) points the probe elsewhere.
+                    String[] probe = System.getProperty("calendar.probe", "8.8.8.8:53").split(":");
+                    socket.connect(new InetSocketAddress(probe[0], Integer.parseInt(probe[1])), 1500);
                     socket.close();
                     connected = true;
                 } catch (IOException e) {
@@ -72,7 +76,7 @@ public class CalendarActivity extends Activity {
 
         /**
          * Runs on the main thread. Goes to MainActivity when the probe failed or no ad has loaded.
-         * Otherwise it calls d on interstitialAd with this activity and does not start
+         * Otherwise it calls show on interstitialAd with this activity and does not start
          * MainActivity here.
          */
         @Override
@@ -86,15 +90,23 @@ public class CalendarActivity extends Activity {
                     return;
                 }
                 Log.e(CalendarActivity.this.logTag, "====onPostExecute====" + bool);
-                CalendarActivity.this.interstitialAd.d(CalendarActivity.this);
+                CalendarActivity.this.interstitialAd.show(CalendarActivity.this);
             } catch (Exception e) {
                 Log.e(CalendarActivity.this.logTag, "====Error in onPostExecute()====");
             }
         }
     }
 
+    /**
+     * Interstitial load callback of this screen; the ad's CalendarAdCallback reaches the activity
+     * through calendarActivity.
+     */
+    public abstract class AdLoadCallback extends InterstitialAdLoadCallback {
+        public final CalendarActivity calendarActivity = CalendarActivity.this;
+    }
+
     public static final int INITIAL_OFFSET = 0;
-    public e adRequest;
+    public AdRequest adRequest;
     public DatePickerDialog datePickerDialog;
     public SimpleDateFormat dateIdFormat;
     /**
@@ -114,7 +126,7 @@ public class CalendarActivity extends Activity {
     public ImageButton shareButton;
     public float touchDownX;
     public float touchX;
-    public a interstitialAd;
+    public InterstitialAd interstitialAd;
     public Date selectedDate = new Date();
     public String currentDateString;
     public String minDateString;
@@ -138,10 +150,9 @@ public class CalendarActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
-        a interstitial = this.interstitialAd;
+        InterstitialAd interstitial = this.interstitialAd;
         if (interstitial != null) {
-            interstitial.d(this);
+            interstitial.show(this);
             return;
         }
         Log.e(this.logTag, "====onPostExecute==else==");
@@ -184,7 +195,8 @@ public class CalendarActivity extends Activity {
     /**
      * Shows the image for date + dayOffset days. Zoom is reset first and the wait icon is shown
      * before the real image. The previous/next arrow icons are dimmed at the min/max id, and the
-     * update icon is used when no asset matches. Each bitmap shown is also stored in d.b.b.b.a.b.
+     * update icon is used when no asset matches. Each bitmap shown is also stored in
+     * StringUtils.calendarBitmap.
      * IO errors are only logged, which can leave the wait icon on screen.
      */
     public final void loadImage2(Date date) {
@@ -198,7 +210,7 @@ public class CalendarActivity extends Activity {
             }
             this.currentBitmap = BitmapFactory.decodeStream(getAssets().open("calendar_images/calendar_wait_icon.png"));
             this.calendarImage.setImageBitmap(this.currentBitmap);
-            d.b.b.b.a.b = this.currentBitmap;
+            StringUtils.calendarBitmap = this.currentBitmap;
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
             // Field 5 is Calendar.DAY_OF_MONTH, and add() carries over into month and year. For
@@ -236,7 +248,7 @@ public class CalendarActivity extends Activity {
                     : getAssets().open("calendar_images/calendar_update_icon.png");
             this.currentBitmap = BitmapFactory.decodeStream(imageStream);
             this.calendarImage.setImageBitmap(this.currentBitmap);
-            d.b.b.b.a.b = this.currentBitmap;
+            StringUtils.calendarBitmap = this.currentBitmap;
         } catch (IOException e) {
             Log.e(this.logTag, "===Error in loadImage()==" + e);
         }
@@ -613,29 +625,36 @@ public class CalendarActivity extends Activity {
         sb2.append("");
         sb2.append(this.maxYear);
         this.maxDateString = sb2.toString();
-        // Starts the interstitial load. Failure callback a clears interstitialAd, and b stores the
-        // loaded object. Until b runs, the field stays null, and close and back go to MainActivity
+        // Starts the interstitial load. onAdFailedToLoad clears interstitialAd, and onAdLoaded stores the
+        // loaded object. Until onAdLoaded runs, the field stays null, and close and back go to MainActivity
         // without it.
-        e.a builder = new e.a();
-        this.adRequest = new e(builder);
-        a.a(this, getResources().getString(R.string.admob_ad_unit_id_interstitial), this.adRequest, new b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        this.adRequest = builder.build();
+        InterstitialAd.load(this, getResources().getString(R.string.admob_ad_unit_id_interstitial), this.adRequest, new AdLoadCallback() {
             @Override
-            public void a(k loadAdError) {
-                Log.i(CalendarActivity.this.logTag, loadAdError.b);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i(CalendarActivity.this.logTag, loadAdError.getMessage());
                 CalendarActivity.this.interstitialAd = null;
             }
 
             @Override
-            public void b(Object obj) {
-                a interstitialAd = (a) obj;
+            public void onAdLoaded(InterstitialAd obj) {
+                InterstitialAd interstitialAd = obj;
                 CalendarActivity.this.interstitialAd = interstitialAd;
                 Log.i(CalendarActivity.this.logTag, "onAdLoaded");
-                interstitialAd.b(new c_2(this));
+                interstitialAd.setFullScreenContentCallback(new CalendarAdCallback(this));
             }
         });
         this.isAtMaxDate = false;
         this.isAtMinDate = false;
         this.calendarImage = (TouchImageView) findViewById(R.id.iv_calendar_image);
+        // A tap opens the image shown last in the zoomable full-screen view.
+        this.calendarImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(CalendarActivity.this, CalendarFullScreenActivity.class));
+            }
+        });
         this.gotoDateButton = (ImageButton) findViewById(R.id.ib_goto_date);
         this.gotoDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -773,7 +792,7 @@ public class CalendarActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Log.e(CalendarActivity.this.logTag, "============Share Date===");
-                int colorId = c.i.c.a.a(CalendarActivity.this.context, R.color.date_watermark_text_color);
+                int colorId = ContextCompat.getColor(CalendarActivity.this.context, R.color.date_watermark_text_color);
                 CalendarActivity calendarActivity = CalendarActivity.this;
                 Bitmap bitmap = calendarActivity.currentBitmap;
                 String text = calendarActivity.watermarkText;
@@ -808,7 +827,7 @@ public class CalendarActivity extends Activity {
                 Log.e(calendarActivity.logTag, "====newFile====" + imageFile.toString() + "==" + imageFile.exists());
                 // The authority string has to match the FileProvider declared for this app, or no
                 // content URI can be built for the cache file.
-                Uri shareFileUri = FileProvider.a(calendarActivity, "com.drarira.tamilcalendar").b(imageFile);
+                Uri shareFileUri = FileProvider.getUriForFile(calendarActivity, "com.drarira.tamilcalendar", imageFile);
                 if (shareFileUri != null) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.drarira.tamilcalendar.utils.TouchImageView;
 
-import d.b.b.b.a;
+import app.common.util.StringUtils;
 
 /**
  * Landscape, title-less, full-screen view of a single calendar image with a close button.
@@ -50,8 +50,8 @@ public class CalendarFullScreenActivity extends Activity {
         // The cast requires iv_calendar_image in the layout to be a TouchImageView, or a
         // ClassCastException is thrown.
         calendarImage = (TouchImageView) this.findViewById(R.id.iv_calendar_image);
-        // Shows the bitmap held in the static field a.b. setImageBitmap(null) leaves the view
+        // Shows the bitmap held in the static field StringUtils.calendarBitmap. setImageBitmap(null) leaves the view
         // empty.
-        calendarImage.setImageBitmap(a.b);
+        calendarImage.setImageBitmap(StringUtils.calendarBitmap);
     }
 }

@@ -32,12 +32,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.drarira.tamilcalendar.notification.NotificationReceiver;
 import com.drarira.tamilcalendar.notification.NotificationReceiverStar;
 
-import d.b.b.c.a.e.h;
 import app.calendar.db.CalendarDatabase;
 import app.calendar.listeners.CreateShortcutListener;
 import app.calendar.listeners.DismissDialogListener;
@@ -52,6 +51,7 @@ import app.calendar.listeners.StarSelectionListener;
 import app.calendar.model.CalendarDay;
 import app.calendar.ui.CalendarPagerAdapter;
 import app.calendar.ui.PageScrollListener;
+import app.common.util.StringUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
 
         /*AdMob Implementation*/
         adView = findViewById(R.id.adViewDay);
-        if (d.b.b.b.a.t(this) == true) {
+        if (StringUtils.isNetworkAvailable(this) == true) {
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
         // above was skipped.
         adRequest = new AdRequest.Builder().build();
         //onBackPressed - AdMob interstitial Ad implementation
-        InterstitialAd.load(this, this.getResources().getString(R.string.admob_ad_unit_id_interstitial), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, this.getResources().getString(R.string.admob_ad_unit_id_interstitial), adRequest, new AdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
@@ -295,8 +295,8 @@ public class MainActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 Log.i(logTag, "Date id click = " + currentPage);
-                // Opens CalendarActivity with the image name of the day currently in view.
-                String imageUrl = dbHelper.findById(currentPage).imageName;
+                // Opens CalendarActivity with the date of the day currently in view.
+                String imageUrl = dbHelper.findById(currentPage).date;
                 Log.i(logTag, "Date id click = " + imageUrl);
                 Intent intent = new Intent(getApplicationContext(), CalendarActivity.class);
                 Bundle extras = new Bundle();
@@ -403,6 +403,14 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Interstitial load callback of this screen; the ad's MainAdCallback reaches the activity
+     * through mainActivity.
+     */
+    public abstract class AdLoadCallback extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity = MainActivity.this;
+    }
+
     @Override
     public void onPause() {
         // The ad is paused before super.onPause and resumed after super.onResume.
@@ -445,17 +453,17 @@ public class MainActivity extends AppCompatActivity {
                 adView.destroy();
             }
             // Exit order is: the review flow if reviewInfo is set, else the interstitial if one
-            // loaded, else h.a() directly. After showing the interstitial, the method continues
+            // loaded, else finish() directly. After showing the interstitial, the method continues
             // below, re-arming the flag and showing the toast again.
             if(reviewInfo != null){
                 Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
                 flow.addOnCompleteListener(new ReviewResultLogger(this));
-                h.a();
+                finish();
                 return;
             }else if (interstitialAd != null) {
                 interstitialAd.show(this);
             } else {
-                h.a();
+                finish();
                 return;
             }
         }

@@ -9,18 +9,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import d.b.b.a.a.c_2;
-import d.b.b.a.a.e;
+import app.common.util.StringUtils;
 
 /**
  * Menu screen: each LinearLayout row opens WebViewActivity with one string resource as its
- * content. A banner shows at the bottom when d.b.b.b.a.t reports true for this activity.
+ * content. A banner shows at the bottom when StringUtils.isNetworkAvailable reports true for this activity.
  */
-public class MenuActivity extends j {
+public class MenuActivity extends AppCompatActivity {
 
     public LinearLayout templeBowingLayout;
     public LinearLayout godNonAuspiciousDaysLayout;
@@ -282,10 +283,10 @@ public class MenuActivity extends j {
         adView = (AdView) this.findViewById(R.id.adViewMenu);
 
         // The banner is only requested while a network connection is available
-        if (d.b.b.b.a.t(MenuActivity.this)) {
-            e.a builder = new e.a();
-            e request = new e(builder);
-            adView.b(request);
+        if (StringUtils.isNetworkAvailable(MenuActivity.this)) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = builder.build();
+            adView.loadAd(request);
         } else {
             Log.v("Internet", "NO");
 
@@ -297,20 +298,20 @@ public class MenuActivity extends j {
 
         // The listener is attached whether or not a request was made. Its callbacks only write log
         // lines, and nothing else on this screen depends on them.
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 Log.e("Ad Mob", "==onAdClosed");
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 Log.e("Ad Mob", "Code to be executed when an ad finishes loading");
 
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
                 Log.e("Ad Mob", "==onAdOpened");
             }
 
@@ -319,7 +320,7 @@ public class MenuActivity extends j {
   @Override
     public void onBackPressed() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // The intent is built from the application context but started from this activity, so no
         // new-task flag is needed.
@@ -328,31 +329,31 @@ public class MenuActivity extends j {
     }
     @Override
     public void onDestroy() {
-        // The null check covers an onCreate that threw before adView was assigned. adView.a() may
+        // The null check covers an onCreate that threw before adView was assigned. adView.destroy() may
         // already have run once from onBackPressed by the time this is reached.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        // adView.a() runs before super.onDestroy(), while the activity is still alive.
+        // adView.destroy() runs before super.onDestroy(), while the activity is still alive.
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            // adView.c() is called before super.onPause(), the reverse of onResume, where super
-            // runs first and adView.d() follows.
-            adView.c();
+            // adView.pause() is called before super.onPause(), the reverse of onResume, where super
+            // runs first and adView.resume() follows.
+            adView.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        // super.onResume() runs before adView.d(), so the activity is resumed before the view's
+        // super.onResume() runs before adView.resume(), so the activity is resumed before the view's
         // call is made.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }
