@@ -73,6 +73,8 @@ UPDATE ez_calendar SET
   yoogam='சித்த யோகம்', karanam='பத்திரை', chandhirastamam='கார்த்திகை, ரோகிணி',
   festival='துர்காஷ்டமி', ashtami='1'
 WHERE date='13-10-2021';
+-- 28-10-2021: the month's second Ashtami
+UPDATE ez_calendar SET ashtami='1' WHERE date='28-10-2021';
 -- 14-10-2021: Ayudha / Saraswathi Puja
 UPDATE ez_calendar SET
   tamilYear='பிலவ', tamilMonth='புரட்டாசி', tamilDate='28', sunShine='5.59', sunSet='5.51',

@@ -174,7 +174,8 @@ public class CalendarActivityTest {
     }
 
     @Test
-    public void shareWritesTheImageAndOffersItsContentUri() {
+    public void shareWritesTheImageAndOffersItsContentUri() throws Exception {
+        MainActivityTest.forgetFileProviderRoots();
         CalendarActivity activity = start("14-10-2021");
         click(activity, R.id.ib_share_date);
         File file = new File(activity.getCacheDir(), "date_images_shared/date_image.png");

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdStandIn;
@@ -38,9 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.calendar.model.CalendarDay;
@@ -64,6 +67,16 @@ public class MainActivityTest {
             }
         }
         throw new AssertionError("no page for the current item");
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, and every test has its own cache
+     * dir: a share test forgets the roots of the tests before it.
+     */
+    static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     static String text(View page, int id) {
@@ -143,7 +156,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareSendsThePageAsAPngThroughTheFileProvider() {
+    public void shareSendsThePageAsAPngThroughTheFileProvider() throws Exception {
+        forgetFileProviderRoots();
         MainActivity activity = start("20-10-2021");
         currentPage(activity).getView().findViewById(R.id.share_panchang).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
