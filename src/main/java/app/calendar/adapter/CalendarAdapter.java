@@ -173,6 +173,8 @@ public abstract class CalendarAdapter extends BaseAdapter {
         fastLayout = (LinearLayout)view.findViewById(R.id.bottom_fast);
 
         int[] dayData = getDateForPosition(position);
+        // Only today's cell sets a background below, so a recycled view drops the one it had.
+        view.setBackground(null);
 
         // Positions 0-6 are the header cells.
         if (dayData == null) {
@@ -261,7 +263,10 @@ public abstract class CalendarAdapter extends BaseAdapter {
                 database.closeDatabase();
             }
 
-            // Reset every indicator first, since a recycled view may carry icons from another day.
+            // Reset every indicator first, since a recycled view may carry icons or a hidden or
+            // stale Tamil date from another cell.
+            tamilDayText.setText("");
+            tamilDayText.setVisibility(View.VISIBLE);
             peraiIcon.setVisibility(View.GONE);
             sankatahara.setVisibility(View.GONE);
             shashtiIcon.setVisibility(View.GONE);

@@ -23,9 +23,10 @@ public class CalendarAdCallback extends FullScreenContentCallback
     public void onAdDismissedFullScreenContent()
     {
         Log.d("TAG", "The ad was dismissed.");
-        // Opens MainActivity through the application context once this callback fires; onAdFailedToShowFullScreenContent never
-        // navigates.
-        owner.calendarActivity.startActivity(new Intent(owner.calendarActivity.getApplicationContext(), MainActivity.class));
+        // Opens MainActivity through the application context once this callback fires, and the
+        // calendar screen finishes; onAdFailedToShowFullScreenContent never navigates.
+        owner.calendarActivity.startActivity(new Intent(owner.calendarActivity.getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        owner.calendarActivity.finish();
     }
 
     @Override

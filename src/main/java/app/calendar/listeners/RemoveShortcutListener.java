@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ShortcutManager;
 import android.os.Build;
 
-import com.drarira.tamilcalendar.CalendarActivity;
 import com.drarira.tamilcalendar.MainActivity;
 import com.drarira.tamilcalendar.R;
 
@@ -39,9 +38,10 @@ public class RemoveShortcutListener implements DialogInterface.OnClickListener
         else
         {
             // Below API 26, removal goes through the legacy uninstall broadcast. The launcher
-            // matches it on the name and target intent.
+            // matches it on the name and target intent, so both are the ones
+            // CreateShortcutListener installs.
             final String action = Intent.ACTION_MAIN;
-            Intent shortcutIntent = new Intent(context, CalendarActivity.class);
+            Intent shortcutIntent = new Intent(context, MainActivity.class);
             shortcutIntent.setAction(action);
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

@@ -23,7 +23,8 @@ public class WebViewAdCallback extends FullScreenContentCallback
     public void onAdDismissedFullScreenContent()
     {
         Log.d("TAG", "The ad was dismissed.");
-        owner.webViewActivity.startActivity(new Intent(owner.webViewActivity.getApplicationContext(), MenuActivity.class));
+        owner.webViewActivity.startActivity(new Intent(owner.webViewActivity.getApplicationContext(), MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        owner.webViewActivity.finish();
     }
 
     @Override

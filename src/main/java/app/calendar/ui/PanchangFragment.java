@@ -173,7 +173,7 @@ public class PanchangFragment extends Fragment {
         Log.i("query", query);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, null);
-        KeyValue quotes = null;
+        KeyValue quotes = new KeyValue();
         // With limit 1 the loop runs at most once. The cursor and database are closed only inside
         // this branch.
         if (cursor != null) {
@@ -556,8 +556,9 @@ public class PanchangFragment extends Fragment {
         });
 
         // day.date in dd-MM-yyyy form loses its dashes here and becomes ddMMyyyy, the same shape
-        // as compactDateFormat. That string is the asset file name.
-        String calendarDate = calendarDay.date.replace("-", "");
+        // as compactDateFormat. That string is the asset file name; a page with no day row has
+        // none, so no image is found.
+        String calendarDate = calendarDay != null ? calendarDay.date.replace("-", "") : "";
 
         try {
             FragmentActivity fragment = this.getActivity();

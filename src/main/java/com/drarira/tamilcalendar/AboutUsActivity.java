@@ -1,6 +1,7 @@
 package com.drarira.tamilcalendar;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -37,7 +38,12 @@ public class AboutUsActivity extends AppCompatActivity {
         textView2.setTypeface(createFromAsset2);
         textView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString())));
+                try {
+                    AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString())));
+                } catch (ActivityNotFoundException e) {
+                    // Without a store app, the same listing opens as a web page.
+                    AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + AboutUsActivity.this.getApplicationContext().getPackageName())));
+                }
             }
         });
         ((TextView) findViewById(R.id.firstText)).setTypeface(createFromAsset2);
@@ -89,9 +95,9 @@ public class AboutUsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts a new MainActivity instead of returning. super is not called, so this
-        // activity is not finished here.
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        // Back starts a new MainActivity in place of the one below, and this screen finishes.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -86,7 +86,8 @@ public class CalendarActivity extends Activity {
                 // bool comes from the primitive result of doInBackground, so it is never null.
                 if (CalendarActivity.this.interstitialAd == null || !bool.booleanValue()) {
                     Log.e(CalendarActivity.this.logTag, "====onPostExecute==else==");
-                    CalendarActivity.this.startActivity(new Intent(CalendarActivity.this.getApplicationContext(), MainActivity.class));
+                    CalendarActivity.this.startActivity(new Intent(CalendarActivity.this.getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    CalendarActivity.this.finish();
                     return;
                 }
                 Log.e(CalendarActivity.this.logTag, "====onPostExecute====" + bool);
@@ -146,7 +147,8 @@ public class CalendarActivity extends Activity {
     public int maxYear;
 
     /**
-     * Does not call super, so back never finishes this activity by itself.
+     * Does not call super; this activity finishes when MainActivity is started, here or once the
+     * interstitial is dismissed.
      */
     @Override
     public void onBackPressed() {
@@ -156,7 +158,8 @@ public class CalendarActivity extends Activity {
             return;
         }
         Log.e(this.logTag, "====onPostExecute==else==");
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     /**
@@ -208,7 +211,9 @@ public class CalendarActivity extends Activity {
                 imageView.zoomScale = 1.0f;
                 imageView.refreshImageMatrix();
             }
-            this.currentBitmap = BitmapFactory.decodeStream(getAssets().open("calendar_images/calendar_wait_icon.png"));
+            InputStream waitStream = getAssets().open("calendar_images/calendar_wait_icon.png");
+            this.currentBitmap = BitmapFactory.decodeStream(waitStream);
+            waitStream.close();
             this.calendarImage.setImageBitmap(this.currentBitmap);
             StringUtils.calendarBitmap = this.currentBitmap;
             Calendar instance = Calendar.getInstance();
@@ -247,6 +252,7 @@ public class CalendarActivity extends Activity {
                     ? getAssets().open("calendar_images/" + this.currentDateString + ".png")
                     : getAssets().open("calendar_images/calendar_update_icon.png");
             this.currentBitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
             this.calendarImage.setImageBitmap(this.currentBitmap);
             StringUtils.calendarBitmap = this.currentBitmap;
         } catch (IOException e) {
@@ -747,10 +753,11 @@ public class CalendarActivity extends Activity {
         this.todayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The offset is cleared so the current date itself is shown; selectedDate is not
-                // changed.
+                // The offset is cleared and selectedDate becomes the current date, so the arrows
+                // step from today.
                 CalendarActivity.this.dayOffset = 0;
-                CalendarActivity.this.loadImage2(new Date());
+                CalendarActivity.this.selectedDate = new Date();
+                CalendarActivity.this.loadImage2(CalendarActivity.this.selectedDate);
             }
         });
         this.nextDateButton = (ImageButton) findViewById(R.id.ib_next_date);
@@ -816,7 +823,7 @@ public class CalendarActivity extends Activity {
                     File file = new File(calendarActivity.getCacheDir(), "date_images_shared");
                     file.mkdirs();
                     FileOutputStream fileOutputStream = new FileOutputStream(file + "/date_image.png");
-                    watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    watermarkedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();

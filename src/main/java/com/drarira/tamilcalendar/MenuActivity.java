@@ -323,8 +323,10 @@ public class MenuActivity extends AppCompatActivity {
             adView.destroy();
         }
         // The intent is built from the application context but started from this activity, so no
-        // new-task flag is needed.
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        // new-task flag is needed. The new MainActivity replaces the one below, and this screen
+        // finishes.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
     @Override

@@ -571,7 +571,8 @@ public class MonthViewActivity extends AppCompatActivity {
             adView.destroy();
         }
 
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

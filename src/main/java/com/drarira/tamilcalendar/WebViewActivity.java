@@ -64,6 +64,7 @@ public class WebViewActivity extends AppCompatActivity {
             interstitialAd.show(this);
             return;
         }
-        startActivity(new Intent(getApplicationContext(), MenuActivity.class));
+        startActivity(new Intent(getApplicationContext(), MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import app.calendar.db.CalendarDatabase;
 import app.calendar.listeners.MonthViewAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,9 +128,18 @@ public class CalendarAdapterTest {
             assertArrayEquals("cell " + day[1], (int[]) day[2], shown);
         }
         // 21-10-2021 has no flags: bound into the 20th's view, it clears every icon.
+        october.today = new GregorianCalendar(2021, Calendar.OCTOBER, 20);
         View recycled = october.getView(32, october.getView(31, null, null), null);
         for (int id : ids) {
             assertEquals(View.GONE, recycled.findViewById(id).getVisibility());
         }
+        // Nor does it keep the 20th's today background, a header's hidden Tamil date, or a
+        // Tamil date when its own day has no row (September 2021 has none).
+        assertNull(recycled.getBackground());
+        TextView tamil = october.getView(32, october.getView(0, null, null), null).findViewById(R.id.tx_day_tamil);
+        assertEquals(View.VISIBLE, tamil.getVisibility());
+        assertEquals(new CalendarDatabase(context).findByDate("21-10-2021").tamilDate, tamil.getText().toString());
+        tamil = grid(Calendar.SEPTEMBER, 2021).getView(14, recycled, null).findViewById(R.id.tx_day_tamil);
+        assertEquals("", tamil.getText().toString());
     }
 }

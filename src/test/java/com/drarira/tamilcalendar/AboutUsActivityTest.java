@@ -1,6 +1,7 @@
 package com.drarira.tamilcalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,6 +49,9 @@ public class AboutUsActivityTest {
         assertView("https://play.google.com/store/apps/details?id=and.mms.ezhuthani", click(about, R.id.share_ezhuthani));
 
         about.onBackPressed();
-        assertEquals(MainActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(about).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(about.isFinishing());
     }
 }

@@ -158,6 +158,11 @@ public class CalendarActivityTest {
         click(activity, R.id.ib_today_date);
         assertEquals(0, activity.dayOffset);
         assertEquals(new SimpleDateFormat("ddMMyyyy").format(new Date()), activity.currentDateString);
+        // The arrows then step from today.
+        click(activity, R.id.ib_next_date);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(new SimpleDateFormat("ddMMyyyy").format(tomorrow.getTime()), activity.currentDateString);
 
         click(activity, R.id.ib_goto_date);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -196,8 +201,14 @@ public class CalendarActivityTest {
         idle();
         click(activity, R.id.ib_calendar_close);
         assertStarted(MainActivity.class, awaitStarted(activity));
+        assertTrue(activity.isFinishing());
+        activity = start("20-10-2021");
         activity.onBackPressed();
-        assertStarted(MainActivity.class, shadowOf(activity).getNextStartedActivity());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertStarted(MainActivity.class, home);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -220,8 +231,10 @@ public class CalendarActivityTest {
         activity.onBackPressed();
         assertNull(activity.interstitialAd);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
         idle();
         assertStarted(MainActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.calendar.model.CalendarDay;
+import app.calendar.ui.CalendarPagerAdapter;
 import app.common.util.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,17 @@ public class MainActivityTest {
         assertNull(plain.findViewById(R.id.calender_img).getBackground());
         assertEquals(View.GONE, plain.findViewById(R.id.day_spacel_val).getVisibility());
         assertEquals("-", text(plain, R.id.goodTimeMrgTxt));
+    }
+
+    @Test
+    public void aPageWithNoDayOrQuoteRowOpensWithItsDefaults() {
+        MainActivity activity = start("19-11-2021");
+        int rows = activity.daySlider.getAdapter().getCount();
+        Fragment page = new CalendarPagerAdapter(activity.getSupportFragmentManager(), rows).getItem(rows);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("", text(page.getView(), R.id.quotes_val));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.festivals_val).getVisibility());
+        assertNull(page.getView().findViewById(R.id.calender_img).getBackground());
     }
 
     @Test

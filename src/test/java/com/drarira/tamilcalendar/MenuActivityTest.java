@@ -3,6 +3,7 @@ package com.drarira.tamilcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -97,6 +98,7 @@ public class MenuActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         noAd.onBackPressed();
         assertStarted(MenuActivity.class, shadowOf(noAd).getNextStartedActivity());
+        assertTrue(noAd.isFinishing());
 
         AdStandIn.setFill(true);
         WebViewActivity withAd = openArticle(17);
@@ -107,9 +109,13 @@ public class MenuActivityTest {
         assertNull(shadowOf(withAd).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertStarted(MenuActivity.class, shadowOf(withAd).getNextStartedActivity());
+        assertTrue(withAd.isFinishing());
 
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.onBackPressed();
-        assertStarted(MainActivity.class, shadowOf(menu).getNextStartedActivity());
+        Intent home = shadowOf(menu).getNextStartedActivity();
+        assertStarted(MainActivity.class, home);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(menu.isFinishing());
     }
 }
