@@ -566,6 +566,7 @@ public class PanchangFragment extends Fragment {
             // which is only logged, so no background is set.
             InputStream is = fragment.getAssets().open("calendar_images/" + calendarDate + ".png");
             calendarImage = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException ex) {
             Log.i(TAG, calendarDate + ".png image not found");
         }
@@ -701,14 +702,16 @@ public class PanchangFragment extends Fragment {
                 // A fixed file name in the cache dir, so each share overwrites the previous image.
                 File imagePath = new File(cachePath.toString() + File.separator + "panchangImg.png");
 
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(imagePath);
+                // A write that fails shares nothing, in place of a missing or partial image.
+                try (FileOutputStream fos = new FileOutputStream(imagePath)) {
                     // PNG is lossless, so the quality value of 100 is ignored.
-                    bmOverlay.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    if (!bmOverlay.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                        throw new IOException("share image not written");
+                    }
                     fos.flush();
-                    fos.close();
                 } catch (IOException ex) {
+                    Log.e(TAG, "IOException " + ex.getMessage());
+                    return;
                 }
 
                 Log.i("imagePath", imagePath.toString());

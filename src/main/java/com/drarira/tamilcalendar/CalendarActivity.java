@@ -818,15 +818,18 @@ public class CalendarActivity extends Activity {
                 canvas.drawText(text, (float) ((canvas.getWidth() / 10) * 3), 184.0f, paint);
                 try {
                     // The shared image always overwrites the single cache file
-                    // date_images_shared/date_image.png. A write failure is only logged, and
-                    // sharing continues with whatever file is there.
+                    // date_images_shared/date_image.png. A write failure is logged and nothing is
+                    // shared.
                     File file = new File(calendarActivity.getCacheDir(), "date_images_shared");
                     file.mkdirs();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file + "/date_image.png");
-                    watermarkedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file + "/date_image.png")) {
+                        if (!watermarkedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                            throw new IOException("date image not written");
+                        }
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 File imageDir = new File(calendarActivity.getCacheDir(), "date_images_shared");
                 File imageFile = new File(imageDir, "date_image.png");
