@@ -3,6 +3,7 @@ package com.drarira.tamilcalendar;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,9 +22,9 @@ public class AboutUsActivity extends AppCompatActivity {
     @SuppressLint("SourceLockedOrientationActivity")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. The SuppressLint annotation
-        // above silences the lint warning about fixing orientation in code.
-        setRequestedOrientation(1);
+        // The SuppressLint annotation above silences the lint warning about fixing orientation in
+        // code.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView((int) R.layout.activity_about_us);
         // Asset file names must match files under assets exactly. Typeface.createFromAsset throws
         // when the file cannot be loaded, which would stop this screen from opening.
@@ -39,10 +40,10 @@ public class AboutUsActivity extends AppCompatActivity {
         textView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString())));
+                    AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder().append("market://details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString())));
                 } catch (ActivityNotFoundException e) {
                     // Without a store app, the same listing opens as a web page.
-                    AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + AboutUsActivity.this.getApplicationContext().getPackageName())));
+                    AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AboutUsActivity.this.getApplicationContext().getPackageName())));
                 }
             }
         });
@@ -63,14 +64,13 @@ public class AboutUsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.theme_title_coc_eng)).setTypeface(createFromAsset2);
         ((LinearLayout) findViewById(R.id.share_ezhuthani_calendar)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                // 524288 is 0x00080000, which is Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-                intent.addFlags(524288);
-                intent.putExtra("android.intent.extra.SUBJECT", "Share Ezhuthani Tamil Calendar to Friends");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Share Ezhuthani Tamil Calendar to Friends");
                 // The link is built from the installed package name, so it always points at
                 // whatever package is running, not a fixed id.
-                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString());
+                intent.putExtra(Intent.EXTRA_TEXT, new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString());
                 // createChooser shows the app picker every time instead of reusing a remembered
                 // default.
                 AboutUsActivity.this.startActivity(Intent.createChooser(intent, "Share Ezhuthani Tamil Calendar to Friends"));
@@ -78,17 +78,17 @@ public class AboutUsActivity extends AppCompatActivity {
         });
         ((LinearLayout) findViewById(R.id.share_thirukkural)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.drarira.chithirathirukkural")));
+                AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.drarira.chithirathirukkural")));
             }
         });
         ((LinearLayout) findViewById(R.id.share_coc)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.drarira.coc")));
+                AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.drarira.coc")));
             }
         });
         ((LinearLayout) findViewById(R.id.share_ezhuthani)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AboutUsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=and.mms.ezhuthani")));
+                AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=and.mms.ezhuthani")));
             }
         });
     }

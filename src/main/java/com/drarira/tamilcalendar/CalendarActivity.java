@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,6 +15,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 
@@ -163,17 +166,17 @@ public class CalendarActivity extends Activity {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. A swipe counts only when the horizontal travel
-     * exceeds 300 px. Moving right (up x greater than down x) goes back a day, and moving left
+     * A swipe counts only when the horizontal travel between ACTION_DOWN and ACTION_UP exceeds
+     * 300 px. Moving right (up x greater than down x) goes back a day, and moving left
      * goes forward. For example, down at 100 and up at 450 is 350 px, which means the previous
      * day.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int eventAction = event.getAction();
-        if (eventAction == 0) {
+        if (eventAction == MotionEvent.ACTION_DOWN) {
             this.touchDownX = event.getX();
-        } else if (eventAction == 1) {
+        } else if (eventAction == MotionEvent.ACTION_UP) {
             float touchUpX = event.getX();
             this.touchX = touchUpX;
             float downX = this.touchDownX;
@@ -218,9 +221,9 @@ public class CalendarActivity extends Activity {
             StringUtils.calendarBitmap = this.currentBitmap;
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
-            // Field 5 is Calendar.DAY_OF_MONTH, and add() carries over into month and year. For
-            // example, 30-09-2021 with dayOffset 2 gives 02-10-2021, formatted as "02102021".
-            instance.add(5, this.dayOffset);
+            // add() carries over into month and year. For example, 30-09-2021 with dayOffset 2
+            // gives 02-10-2021, formatted as "02102021".
+            instance.add(Calendar.DAY_OF_MONTH, this.dayOffset);
             Date time = instance.getTime();
             this.currentDateString = this.dateIdFormat.format(time);
             // The flags are set only on an exact string match with the limit ids. A date outside
@@ -263,12 +266,10 @@ public class CalendarActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
-        // Orientation 0 is landscape.
-        setRequestedOrientation(0);
-        // Flag 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // The feature has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_calendar);
         // Convert the legacy font encoded watermark text to Unicode Tamil
         watermarkText = getResources().getString(R.string.text_ezhuthani_calendar_watermark)
@@ -665,12 +666,11 @@ public class CalendarActivity extends Activity {
         this.gotoDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The picker opens on today's date. Calendar fields 1, 2 and 5 are YEAR,
-                // zero-based MONTH and DAY_OF_MONTH.
+                // The picker opens on today's date; MONTH is zero-based.
                 Calendar instance = Calendar.getInstance();
-                int year = instance.get(1);
-                int month = instance.get(2);
-                int dayOfMonth = instance.get(5);
+                int year = instance.get(Calendar.YEAR);
+                int month = instance.get(Calendar.MONTH);
+                int dayOfMonth = instance.get(Calendar.DAY_OF_MONTH);
                 CalendarActivity.this.datePickerDialog = new DatePickerDialog(CalendarActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
@@ -840,12 +840,11 @@ public class CalendarActivity extends Activity {
                 Uri shareFileUri = FileProvider.getUriForFile(calendarActivity, "com.drarira.tamilcalendar", imageFile);
                 if (shareFileUri != null) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
-                    // content URI.
-                    intent.addFlags(1);
+                    intent.setAction(Intent.ACTION_SEND);
+                    // Lets the chosen app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(shareFileUri, calendarActivity.getContentResolver().getType(shareFileUri));
-                    intent.putExtra("android.intent.extra.STREAM", shareFileUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, shareFileUri);
                     intent.setType("image/png");
                     calendarActivity.startActivity(Intent.createChooser(intent, "Share Date"));
                 }
