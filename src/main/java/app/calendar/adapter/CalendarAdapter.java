@@ -121,7 +121,7 @@ public abstract class CalendarAdapter extends BaseAdapter {
         }
 
         // Initialize LayoutInflater for the adapter
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     /**
@@ -283,8 +283,7 @@ public abstract class CalendarAdapter extends BaseAdapter {
                     // Only these two phases show an icon; the switch then matches on the trimmed,
                     // lowercased value.
                     if(calendarEvent.moonPhase.equalsIgnoreCase("amavasai") || calendarEvent.moonPhase.equalsIgnoreCase("pournami")) {
-                        context.getResources();
-                        switch (calendarEvent.moonPhase.trim().toLowerCase().toLowerCase()) {
+                        switch (calendarEvent.moonPhase.trim().toLowerCase()) {
                             case "amavasai":
                                 peraiIcon.setImageResource(R.drawable.amavasai);
                                 break;

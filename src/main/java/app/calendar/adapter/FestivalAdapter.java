@@ -20,7 +20,7 @@ import app.common.util.StringUtils;
 
 /**
  * Binds each LabeledText to an item_festival row: label in the name view, day of month (plus
- * detail when present) in the action view.
+ * detail when present) in the day view.
  */
 public class FestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -33,12 +33,12 @@ public class FestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public class FestivalViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
-        public TextView actionButton;
+        public TextView dayView;
 
         public FestivalViewHolder(View view) {
             super(view);
             nameView = (TextView) view.findViewById(R.id.contact_name);
-            actionButton = (TextView) view.findViewById(R.id.message_button);
+            dayView = (TextView) view.findViewById(R.id.message_button);
         }
     }
 
@@ -57,8 +57,7 @@ public class FestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         LabeledText item = festivals.get(position);
         holder.nameView.setText(item.label);
-        TextView option1 = (TextView) holder.actionButton;
-        String option2  = StringUtils.emptyIfNull(item.detail);
+        String detail = StringUtils.emptyIfNull(item.detail);
         // item.value must follow the dd-MM-yyyy pattern; only the day of month is kept, so a value
         // starting "07-" shows as 7.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -76,12 +75,12 @@ public class FestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        if(!StringUtils.isEmpty(option2)) {
+        if(!StringUtils.isEmpty(detail)) {
             // Shown as "7, <detail>"; without a detail only the number appears.
-            option1.setText(date +", "+ option2);
+            holder.dayView.setText(date +", "+ detail);
         }
         else {
-            option1.setText(String.valueOf(date));
+            holder.dayView.setText(String.valueOf(date));
         }
     }
 

@@ -109,10 +109,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
     }
 
     public final boolean databaseExists() {
-        StringBuilder sb = new StringBuilder();
-        sb.append(databasePath);
-        sb.append(databaseName);
-        return new File(sb.toString()).exists();
+        return new File(databasePath + databaseName).exists();
     }
 
     public void closeDatabase() {
@@ -128,15 +125,11 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         // Copies in 1024-byte chunks and overwrites any existing file at the target path. Streams
         // are closed only once end of input is reached.
         InputStream myInput = appContext.getAssets().open(databaseName);
-        StringBuilder sb = new StringBuilder();
-        sb.append(databasePath);
-        sb.append(databaseName);
-        OutputStream myOutput = new FileOutputStream(sb.toString());
+        OutputStream myOutput = new FileOutputStream(databasePath + databaseName);
         byte[] buffer = new byte[1024];
         while (true) {
-            int read = myInput.read(buffer);
-            int length = read;
-            if (read > 0) {
+            int length = myInput.read(buffer);
+            if (length > 0) {
                 myOutput.write(buffer, 0, length);
             } else {
                 myOutput.flush();

@@ -25,7 +25,7 @@ public class AboutUsActivity extends AppCompatActivity {
         // The SuppressLint annotation above silences the lint warning about fixing orientation in
         // code.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView((int) R.layout.activity_about_us);
+        setContentView(R.layout.activity_about_us);
         // Asset file names must match files under assets exactly. Typeface.createFromAsset throws
         // when the file cannot be loaded, which would stop this screen from opening.
         Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "BalooThambi2-Medium.ttf");
@@ -40,7 +40,7 @@ public class AboutUsActivity extends AppCompatActivity {
         textView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder().append("market://details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString())));
+                    AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AboutUsActivity.this.getApplicationContext().getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     // Without a store app, the same listing opens as a web page.
                     AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AboutUsActivity.this.getApplicationContext().getPackageName())));
@@ -70,7 +70,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Share Ezhuthani Tamil Calendar to Friends");
                 // The link is built from the installed package name, so it always points at
                 // whatever package is running, not a fixed id.
-                intent.putExtra(Intent.EXTRA_TEXT, new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(AboutUsActivity.this.getApplicationContext().getPackageName()).toString());
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + AboutUsActivity.this.getApplicationContext().getPackageName());
                 // createChooser shows the app picker every time instead of reusing a remembered
                 // default.
                 AboutUsActivity.this.startActivity(Intent.createChooser(intent, "Share Ezhuthani Tamil Calendar to Friends"));

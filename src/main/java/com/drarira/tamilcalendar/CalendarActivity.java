@@ -42,7 +42,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Full-screen landscape viewer that shows one asset image per day, named by its ddMMyyyy id. The
@@ -635,8 +634,7 @@ public class CalendarActivity extends Activity {
         // Starts the interstitial load. onAdFailedToLoad clears interstitialAd, and onAdLoaded stores the
         // loaded object. Until onAdLoaded runs, the field stays null, and close and back go to MainActivity
         // without it.
-        AdRequest.Builder builder = new AdRequest.Builder();
-        this.adRequest = builder.build();
+        this.adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.admob_ad_unit_id_interstitial), this.adRequest, new AdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -645,8 +643,7 @@ public class CalendarActivity extends Activity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd obj) {
-                InterstitialAd interstitialAd = obj;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 CalendarActivity.this.interstitialAd = interstitialAd;
                 Log.i(CalendarActivity.this.logTag, "onAdLoaded");
                 interstitialAd.setFullScreenContentCallback(new CalendarAdCallback(this));
@@ -684,12 +681,9 @@ public class CalendarActivity extends Activity {
                         sb.append(selectedYear);
                         String dateId = sb.toString().replace("/", "");
                         try {
-                            Date parse = CalendarActivity.this.dateIdFormat.parse(dateId);
+                            Date pickedDate = CalendarActivity.this.dateIdFormat.parse(dateId);
                             SimpleDateFormat idFormat = CalendarActivity.this.dateIdFormat;
-                            Date parse2 = idFormat.parse(idFormat.format(CalendarActivity.this.selectedDate));
-                            long time = parse.getTime() - parse2.getTime();
-                            TimeUnit timeUnit = TimeUnit.DAYS;
-                            timeUnit.convert(time, TimeUnit.MILLISECONDS);
+                            Date shownDate = idFormat.parse(idFormat.format(CalendarActivity.this.selectedDate));
                             // The offset is cleared because selectedDate is replaced by the picked
                             // date below, so the picked date itself is shown.
                             CalendarActivity.this.dayOffset = 0;
@@ -715,12 +709,8 @@ public class CalendarActivity extends Activity {
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
-                        StringBuilder sb4 = new StringBuilder();
-                        sb4.append("Date id dateStr d = ");
-                        sb4.append(CalendarActivity.this.selectedDate);
-                        Log.i(CalendarActivity.this.logTag, sb4.toString());
-                        CalendarActivity calendarActivity = CalendarActivity.this;
-                        calendarActivity.loadImage2(calendarActivity.selectedDate);
+                        Log.i(CalendarActivity.this.logTag, "Date id dateStr d = " + CalendarActivity.this.selectedDate);
+                        CalendarActivity.this.loadImage2(CalendarActivity.this.selectedDate);
                     }
                 }, year, month, dayOfMonth);
                 // clear() zeroes the time fields, so the minimum is midnight of the first day.
@@ -744,8 +734,7 @@ public class CalendarActivity extends Activity {
                 // button.
                 if (!CalendarActivity.this.isAtMinDate) {
                     CalendarActivity.this.dayOffset--;
-                    CalendarActivity calendarActivity = CalendarActivity.this;
-                    calendarActivity.loadImage2(calendarActivity.selectedDate);
+                    CalendarActivity.this.loadImage2(CalendarActivity.this.selectedDate);
                 }
             }
         });
@@ -767,8 +756,7 @@ public class CalendarActivity extends Activity {
                 // No-op at the upper limit.
                 if (!CalendarActivity.this.isAtMaxDate) {
                     CalendarActivity.this.dayOffset++;
-                    CalendarActivity calendarActivity = CalendarActivity.this;
-                    calendarActivity.loadImage2(calendarActivity.selectedDate);
+                    CalendarActivity.this.loadImage2(CalendarActivity.this.selectedDate);
                 }
             }
         });
@@ -791,8 +779,6 @@ public class CalendarActivity extends Activity {
         // dateIdFormat, calendarImage and both arrow buttons must be assigned before the first
         // loadImage2 call below, because it uses all of them.
         this.dateIdFormat = new SimpleDateFormat("ddMMyyyy");
-        new SimpleDateFormat("dd/MM/yyyy");
-        new SimpleDateFormat("yyyy/ddMM");
         loadImage2(this.selectedDate);
         this.shareButton = (ImageButton) findViewById(R.id.ib_share_date);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -815,7 +801,7 @@ public class CalendarActivity extends Activity {
                 paint.setUnderlineText(false);
                 // The x position uses integer division before multiplying. A width of 1080 gives
                 // 108 * 3 = 324 px. The baseline is fixed at y = 184 px whatever the image height.
-                canvas.drawText(text, (float) ((canvas.getWidth() / 10) * 3), 184.0f, paint);
+                canvas.drawText(text, (canvas.getWidth() / 10) * 3, 184.0f, paint);
                 try {
                     // The shared image always overwrites the single cache file
                     // date_images_shared/date_image.png. A write failure is logged and nothing is

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         starNames = this.getResources().getStringArray(R.array.star_list);
         //Get instance for review request and initiate review when exit
         reviewManager = ReviewManagerFactory.create(this);
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         // When the helper reports an upgrade, the old ezcalendar.db file is deleted before
         // prepareDatabase runs. The flag is then cleared so this happens once per helper instance.
         if (dbHelper.upgraded == true) {
-            File file = new File(new StringBuilder().append(CalendarDatabase.databasePath).append("ezcalendar.db").toString());
+            File file = new File(CalendarDatabase.databasePath + "ezcalendar.db");
             if (file.exists()) {
                 file.delete();
                 Log.i(this.dbHelper.tag, "delete old version");
@@ -359,7 +359,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(final View view) {
                 MainActivity context = MainActivity.this;
-                String pendingKey = pendingDateKey;
                 SharedPreferences pathPreference = context.getApplicationContext().getSharedPreferences("sp_ezhuthani_calendar",
                         Context.MODE_PRIVATE);
                 ArrayList<Integer> selectedList = new ArrayList();

@@ -290,17 +290,17 @@ public class MonthViewActivity extends AppCompatActivity {
 
             // The year and the trimmed English month name are the keys for every database query
             // below.
-            String year = String.valueOf(new StringBuilder().append(displayData[2]));
+            String year = String.valueOf(displayData[2]);
 
             //User date Display
-            String monthStr = StringUtils.getEnglishMonth(String.valueOf(new StringBuilder().append(displayData[1])));
+            String monthStr = StringUtils.getEnglishMonth(String.valueOf(displayData[1]));
             String userMonth = StringUtils.getDisplayMonth(monthStr);
             String userDate = userMonth + " " + displayData[2];
             monthDateDisplay.setText(userDate);
 
             //user tamil month Display
             dbHelper = new CalendarDatabase(getApplicationContext());
-            String eMonth = StringUtils.getEnglishMonth(String.valueOf(new StringBuilder().append(displayData[1])));
+            String eMonth = StringUtils.getEnglishMonth(String.valueOf(displayData[1]));
             // This helper is closed before getTamilMonthBasedOnMonth is called on it below.
             if (dbHelper != null) {
                 dbHelper.closeDatabase();
