@@ -13,9 +13,9 @@ import com.drarira.tamilcalendar.MonthViewActivity;
  */
 public class MonthViewAdapter extends CalendarAdapter
 {
-    public MonthViewAdapter(MonthViewActivity activity, Context context, int year, int month)
+    public MonthViewAdapter(MonthViewActivity activity, Context context, int month, int year)
     {
-        super(context, year, month);
+        super(context, month, year);
     }
 
     @Override

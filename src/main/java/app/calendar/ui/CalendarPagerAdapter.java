@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Initial page position, kept exactly as passed to the constructor.
+     * Number of pages, kept exactly as passed to the constructor.
      */
-    public int startPosition;
+    public int pageCount;
 
-    public CalendarPagerAdapter(FragmentManager fm, int startPos) {
+    public CalendarPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
-        this.startPosition = startPos;
+        this.pageCount = pageCount;
     }
 
     /**
@@ -22,7 +22,7 @@ public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public int getCount() {
-        return startPosition;
+        return pageCount;
     }
 
     @Override

@@ -15,11 +15,11 @@ import java.util.concurrent.TimeUnit;
  * stores the offset date as the pending key.
  */
 public class DateSetHandler implements DatePickerDialog.OnDateSetListener {
-    public final PanchangFragment database;
+    public final PanchangFragment fragment;
     public final SimpleDateFormat formatter;
 
-    public DateSetHandler(PanchangFragment db, SimpleDateFormat format) {
-        this.database = db;
+    public DateSetHandler(PanchangFragment fragment, SimpleDateFormat format) {
+        this.fragment = fragment;
         this.formatter = format;
     }
 
@@ -29,12 +29,12 @@ public class DateSetHandler implements DatePickerDialog.OnDateSetListener {
         // 05/03/2024, then 05032024.
         String date = (sDay < 10 ? "0" : "") + sDay + "/" + (sMonth < 9 ? "0" : "") + (sMonth + 1) + "/" + sYear;
         date = date.replace("/", "");
-        database.computePageOffset(date);
+        fragment.computePageOffset(date);
         Calendar calendar = Calendar.getInstance();
         // Shifts today by the offset set just above.
-        calendar.add(Calendar.DATE, database.pageOffset);
+        calendar.add(Calendar.DATE, fragment.pageOffset);
         MainActivity.pendingDateKey = formatter.format(calendar.getTime());
-        Intent intent = new Intent(database.getContext(), MainActivity.class);
-        database.startActivity(intent);
+        Intent intent = new Intent(fragment.getContext(), MainActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -74,7 +74,7 @@ public class PanchangFragment extends Fragment {
     public TextView starValue;
     public TextView thithiValue;
     public TextView yogamValue;
-    public TextView moonsetValue;
+    public TextView chandhirastamamValue;
     public TextView starTime;
     public TextView thithiTime;
     public TextView tamilYear;
@@ -207,7 +207,7 @@ public class PanchangFragment extends Fragment {
         starTime = (TextView)  TV.findViewById(R.id.star_time);
         thithiTime = (TextView)  TV.findViewById(R.id.thithi_time);
         yogamValue = (TextView)  TV.findViewById(R.id.yokam_val);
-        moonsetValue = (TextView)  TV.findViewById(R.id.chandhirastamam_val);
+        chandhirastamamValue = (TextView)  TV.findViewById(R.id.chandhirastamam_val);
         tamilYear = (TextView)  TV.findViewById(R.id.tamil_year);
         tamilMonth = (TextView)  TV.findViewById(R.id.tamil_month);
         tamilDate = (TextView)  TV.findViewById(R.id.tamil_date);
@@ -272,7 +272,7 @@ public class PanchangFragment extends Fragment {
                 yogamValue.setText(calendarDay.yogam);
             }
             if (!isEmpty(calendarDay.chandhirastamam)) {
-                moonsetValue.setText(calendarDay.chandhirastamam);
+                chandhirastamamValue.setText(calendarDay.chandhirastamam);
             }
             // Each special-day check below appends its label to daySpecialValue with a ", "
             // separator. The order of these blocks is the order of the labels on screen.
@@ -561,10 +561,10 @@ public class PanchangFragment extends Fragment {
         String calendarDate = calendarDay != null ? calendarDay.date.replace("-", "") : "";
 
         try {
-            FragmentActivity fragment = this.getActivity();
+            FragmentActivity activity = this.getActivity();
             // Reads calendar_images/<ddMMyyyy>.png from assets. A missing file throws IOException,
             // which is only logged, so no background is set.
-            InputStream is = fragment.getAssets().open("calendar_images/" + calendarDate + ".png");
+            InputStream is = activity.getAssets().open("calendar_images/" + calendarDate + ".png");
             calendarImage = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException ex) {
@@ -741,7 +741,7 @@ public class PanchangFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // dbHelper is created only in O, so it is still null here if the view was never built.
+        // dbHelper is created only in onCreateView, so it is still null here if the view was never built.
         if (dbHelper != null) {
             dbHelper.closeDatabase();
         }

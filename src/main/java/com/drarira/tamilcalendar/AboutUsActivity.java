@@ -28,16 +28,16 @@ public class AboutUsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about_us);
         // Asset file names must match files under assets exactly. Typeface.createFromAsset throws
         // when the file cannot be loaded, which would stop this screen from opening.
-        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "BalooThambi2-Medium.ttf");
-        ((TextView) findViewById(R.id.theme_title_coc_tm)).setTypeface(createFromAsset);
-        ((TextView) findViewById(R.id.theme_title_thirukkural)).setTypeface(createFromAsset);
-        ((TextView) findViewById(R.id.theme_title_ez_tm)).setTypeface(createFromAsset);
-        ((TextView) findViewById(R.id.theme_title_ez_calendar_tm)).setTypeface(createFromAsset);
-        Typeface createFromAsset2 = Typeface.createFromAsset(getAssets(), "NotoSans-Regular.ttf");
-        ((TextView) findViewById(R.id.aboutheader)).setTypeface(createFromAsset2);
-        TextView textView2 = (TextView) findViewById(R.id.rating_app);
-        textView2.setTypeface(createFromAsset2);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        Typeface titleFont = Typeface.createFromAsset(getAssets(), "BalooThambi2-Medium.ttf");
+        ((TextView) findViewById(R.id.theme_title_coc_tm)).setTypeface(titleFont);
+        ((TextView) findViewById(R.id.theme_title_thirukkural)).setTypeface(titleFont);
+        ((TextView) findViewById(R.id.theme_title_ez_tm)).setTypeface(titleFont);
+        ((TextView) findViewById(R.id.theme_title_ez_calendar_tm)).setTypeface(titleFont);
+        Typeface bodyFont = Typeface.createFromAsset(getAssets(), "NotoSans-Regular.ttf");
+        ((TextView) findViewById(R.id.aboutheader)).setTypeface(bodyFont);
+        TextView ratingText = (TextView) findViewById(R.id.rating_app);
+        ratingText.setTypeface(bodyFont);
+        ratingText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     AboutUsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AboutUsActivity.this.getApplicationContext().getPackageName())));
@@ -47,21 +47,21 @@ public class AboutUsActivity extends AppCompatActivity {
                 }
             }
         });
-        ((TextView) findViewById(R.id.firstText)).setTypeface(createFromAsset2);
-        ((TextView) findViewById(R.id.feature_about)).setTypeface(createFromAsset2);
-        TextView textView3 = (TextView) findViewById(R.id.feature_about1);
-        TextView textView4 = (TextView) findViewById(R.id.feature_about2);
-        TextView textView5 = (TextView) findViewById(R.id.feature_about3);
-        TextView textView6 = (TextView) findViewById(R.id.feature_about4);
-        TextView textView7 = (TextView) findViewById(R.id.feature_about5);
-        TextView textView8 = (TextView) findViewById(R.id.team_mms);
-        textView3.setTypeface(createFromAsset2);
-        textView4.setTypeface(createFromAsset2);
-        textView5.setTypeface(createFromAsset2);
-        textView6.setTypeface(createFromAsset2);
-        textView7.setTypeface(createFromAsset2);
-        textView8.setTypeface(createFromAsset2);
-        ((TextView) findViewById(R.id.theme_title_coc_eng)).setTypeface(createFromAsset2);
+        ((TextView) findViewById(R.id.firstText)).setTypeface(bodyFont);
+        ((TextView) findViewById(R.id.feature_about)).setTypeface(bodyFont);
+        TextView featureAbout1Text = (TextView) findViewById(R.id.feature_about1);
+        TextView featureAbout2Text = (TextView) findViewById(R.id.feature_about2);
+        TextView featureAbout3Text = (TextView) findViewById(R.id.feature_about3);
+        TextView featureAbout4Text = (TextView) findViewById(R.id.feature_about4);
+        TextView featureAbout5Text = (TextView) findViewById(R.id.feature_about5);
+        TextView teamText = (TextView) findViewById(R.id.team_mms);
+        featureAbout1Text.setTypeface(bodyFont);
+        featureAbout2Text.setTypeface(bodyFont);
+        featureAbout3Text.setTypeface(bodyFont);
+        featureAbout4Text.setTypeface(bodyFont);
+        featureAbout5Text.setTypeface(bodyFont);
+        teamText.setTypeface(bodyFont);
+        ((TextView) findViewById(R.id.theme_title_coc_eng)).setTypeface(bodyFont);
         ((LinearLayout) findViewById(R.id.share_ezhuthani_calendar)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);

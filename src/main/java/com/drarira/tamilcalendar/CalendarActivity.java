@@ -113,7 +113,7 @@ public class CalendarActivity extends Activity {
     public DatePickerDialog datePickerDialog;
     public SimpleDateFormat dateIdFormat;
     /**
-     * Number of days added to the date given to loadImage2. It is set to 0 by the today button and
+     * Number of days added to the date given to loadImage. It is set to 0 by the today button and
      * the date picker.
      */
     public int dayOffset;
@@ -135,7 +135,7 @@ public class CalendarActivity extends Activity {
     public String minDateString;
     public String maxDateString;
     /**
-     * isAtMinDate and isAtMaxDate are written only by loadImage2. They gate the arrow buttons and
+     * isAtMinDate and isAtMaxDate are written only by loadImage. They gate the arrow buttons and
      * swipes.
      */
     public boolean isAtMinDate;
@@ -182,7 +182,7 @@ public class CalendarActivity extends Activity {
             // A horizontal swipe moves one day back or forward
             if (Math.abs(touchUpX - downX) > 300.0f) {
                 if (this.touchX > downX) {
-                    // The bound is enforced only through the flag set by the last loadImage2 call.
+                    // The bound is enforced only through the flag set by the last loadImage call.
                     if (!this.isAtMinDate) {
                         this.dayOffset--;
                     }
@@ -191,7 +191,7 @@ public class CalendarActivity extends Activity {
                 }
                 // The image is reloaded after any long swipe, even at a limit where dayOffset did
                 // not change.
-                loadImage2(this.selectedDate);
+                loadImage(this.selectedDate);
             }
         }
         return super.onTouchEvent(event);
@@ -204,7 +204,7 @@ public class CalendarActivity extends Activity {
      * StringUtils.calendarBitmap.
      * IO errors are only logged, which can leave the wait icon on screen.
      */
-    public final void loadImage2(Date date) {
+    public final void loadImage(Date date) {
         Log.e(this.logTag, "===Load Image Method====" + date);
         try {
             TouchImageView imageView = this.calendarImage;
@@ -607,7 +607,7 @@ public class CalendarActivity extends Activity {
         this.minMonth = 10;
         this.minYear = 2021;
         // Builds the ddMMyyyy id "01102021" with the day and month zero-padded to two digits; the
-        // empty appends add nothing. It must match dateIdFormat output exactly, because loadImage2
+        // empty appends add nothing. It must match dateIdFormat output exactly, because loadImage
         // compares the strings.
         StringBuilder sb = new StringBuilder();
         sb.append(this.minDay < 10 ? "0" : "");
@@ -710,7 +710,7 @@ public class CalendarActivity extends Activity {
                             e2.printStackTrace();
                         }
                         Log.i(CalendarActivity.this.logTag, "Date id dateStr d = " + CalendarActivity.this.selectedDate);
-                        CalendarActivity.this.loadImage2(CalendarActivity.this.selectedDate);
+                        CalendarActivity.this.loadImage(CalendarActivity.this.selectedDate);
                     }
                 }, year, month, dayOfMonth);
                 // clear() zeroes the time fields, so the minimum is midnight of the first day.
@@ -734,7 +734,7 @@ public class CalendarActivity extends Activity {
                 // button.
                 if (!CalendarActivity.this.isAtMinDate) {
                     CalendarActivity.this.dayOffset--;
-                    CalendarActivity.this.loadImage2(CalendarActivity.this.selectedDate);
+                    CalendarActivity.this.loadImage(CalendarActivity.this.selectedDate);
                 }
             }
         });
@@ -746,7 +746,7 @@ public class CalendarActivity extends Activity {
                 // step from today.
                 CalendarActivity.this.dayOffset = 0;
                 CalendarActivity.this.selectedDate = new Date();
-                CalendarActivity.this.loadImage2(CalendarActivity.this.selectedDate);
+                CalendarActivity.this.loadImage(CalendarActivity.this.selectedDate);
             }
         });
         this.nextDateButton = (ImageButton) findViewById(R.id.ib_next_date);
@@ -756,7 +756,7 @@ public class CalendarActivity extends Activity {
                 // No-op at the upper limit.
                 if (!CalendarActivity.this.isAtMaxDate) {
                     CalendarActivity.this.dayOffset++;
-                    CalendarActivity.this.loadImage2(CalendarActivity.this.selectedDate);
+                    CalendarActivity.this.loadImage(CalendarActivity.this.selectedDate);
                 }
             }
         });
@@ -777,9 +777,9 @@ public class CalendarActivity extends Activity {
         });
         this.dayOffset = 0;
         // dateIdFormat, calendarImage and both arrow buttons must be assigned before the first
-        // loadImage2 call below, because it uses all of them.
+        // loadImage call below, because it uses all of them.
         this.dateIdFormat = new SimpleDateFormat("ddMMyyyy");
-        loadImage2(this.selectedDate);
+        loadImage(this.selectedDate);
         this.shareButton = (ImageButton) findViewById(R.id.ib_share_date);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -253,29 +253,29 @@ public class MonthViewActivity extends AppCompatActivity {
             displayData[2] = selectCalendar.get(Calendar.YEAR);
             ViewGroup.LayoutParams params = monthGridView.getLayoutParams();
             Log.i(TAG, selectCalendar.get(Calendar.YEAR) + "==Month==" + selectCalendar.get(Calendar.MONTH));
-            // The value goes to the grid's height, not its width. dp is converted to pixels with
+            // The value goes to the grid's height. dp is converted to pixels with
             // the screen density and the float is truncated by the cast. At density 2.625, 319 dp
             // gives 837.375, stored as 837 px, and 376 dp gives 987 px.
-            int widthInPX;
+            int heightInPX;
             if (selectCalendar.get(Calendar.YEAR) == 2022) {
                 // In 2022 the zero-based months 0, 4 and 9 (January, May, October) get the taller
                 // 376 dp grid. Every other month of that year gets 319 dp.
                 if (selectCalendar.get(Calendar.MONTH) == 0 || selectCalendar.get(Calendar.MONTH) == 4 || selectCalendar.get(Calendar.MONTH) == 9) {
-                    widthInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 376, getResources().getDisplayMetrics());
+                    heightInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 376, getResources().getDisplayMetrics());
                 } else {
-                    widthInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 319, getResources().getDisplayMetrics());
+                    heightInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 319, getResources().getDisplayMetrics());
                 }
 
             } else if (selectCalendar.get(Calendar.YEAR) == 2021) {
                 if (selectCalendar.get(Calendar.MONTH) == 4 || selectCalendar.get(Calendar.MONTH) == 7) {
-                    widthInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 376, getResources().getDisplayMetrics());
+                    heightInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 376, getResources().getDisplayMetrics());
                 } else {
-                    widthInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 319, getResources().getDisplayMetrics());
+                    heightInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 319, getResources().getDisplayMetrics());
                 }
             } else {
-                widthInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 350, getResources().getDisplayMetrics());
+                heightInPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 350, getResources().getDisplayMetrics());
             }
-            params.height = widthInPX;
+            params.height = heightInPX;
             monthGridView.setLayoutParams(params);
 
             Log.i(TAG, displayData[0] + "=Month=" + displayData[1] + "==cons==" + displayData[2]);
@@ -361,11 +361,11 @@ public class MonthViewActivity extends AppCompatActivity {
 
             //Amavasai
             dbHelper = new CalendarDatabase(getApplicationContext());
-            LinkedHashMap<String, String> lkm = dbHelper.queryDaysByMonthAndField("peerai", eMonth.trim(), "amavasai", year);
+            LinkedHashMap<String, String> amavasaiLkm = dbHelper.queryDaysByMonthAndField("peerai", eMonth.trim(), "amavasai", year);
             if (dbHelper != null)
                 dbHelper.closeDatabase();
             String joinedKeys = "";
-            for (Map.Entry<String, String> entry : lkm.entrySet()) {
+            for (Map.Entry<String, String> entry : amavasaiLkm.entrySet()) {
                 String key = StringUtils.formatDate(entry.getKey());
                 String day = StringUtils.formatDay(entry.getValue());
                 String value = key + " " + day;
@@ -381,11 +381,11 @@ public class MonthViewActivity extends AppCompatActivity {
 
             //Kiruthikai
             dbHelper = new CalendarDatabase(getApplicationContext());
-            LinkedHashMap<String, String> klkm = dbHelper.queryDaysByMonth("kiruthikai", eMonth.trim(), year);
+            LinkedHashMap<String, String> kiruthikaiLkm = dbHelper.queryDaysByMonth("kiruthikai", eMonth.trim(), year);
             if (dbHelper != null)
                 dbHelper.closeDatabase();
             String joinedKeysKiru = "";
-            for (Map.Entry<String, String> entry : klkm.entrySet()) {
+            for (Map.Entry<String, String> entry : kiruthikaiLkm.entrySet()) {
                 String key = StringUtils.formatDate(entry.getKey());
                 String day = StringUtils.formatDay(entry.getValue());
                 String value = key + " " + day;
@@ -402,11 +402,11 @@ public class MonthViewActivity extends AppCompatActivity {
 
             //Shasti
             dbHelper = new CalendarDatabase(getApplicationContext());
-            LinkedHashMap<String, String> slkm = dbHelper.queryDaysByMonth("shasti", eMonth.trim(), year);
+            LinkedHashMap<String, String> shastiLkm = dbHelper.queryDaysByMonth("shasti", eMonth.trim(), year);
             if (dbHelper != null)
                 dbHelper.closeDatabase();
             String joinedKeysShasti = "";
-            for (Map.Entry<String, String> entry : slkm.entrySet()) {
+            for (Map.Entry<String, String> entry : shastiLkm.entrySet()) {
                 String key = StringUtils.formatDate(entry.getKey());
                 String day = StringUtils.formatDay(entry.getValue());
                 String value = key + " " + day;
@@ -422,11 +422,11 @@ public class MonthViewActivity extends AppCompatActivity {
 
             //Pradosham
             dbHelper = new CalendarDatabase(getApplicationContext());
-            LinkedHashMap<String, String> plkm = dbHelper.queryDaysByMonth("prathdhosam", eMonth.trim(), year);
+            LinkedHashMap<String, String> pradoshamLkm = dbHelper.queryDaysByMonth("prathdhosam", eMonth.trim(), year);
             if (dbHelper != null)
                 dbHelper.closeDatabase();
             String joinedKeysPradosham = "";
-            for (Map.Entry<String, String> entry : plkm.entrySet()) {
+            for (Map.Entry<String, String> entry : pradoshamLkm.entrySet()) {
                 String key = StringUtils.formatDate(entry.getKey());
                 String day = StringUtils.formatDay(entry.getValue());
                 String value = key + " " + day;
@@ -442,11 +442,11 @@ public class MonthViewActivity extends AppCompatActivity {
 
             //sangadakharaSadhurthi
             dbHelper = new CalendarDatabase(getApplicationContext());
-            LinkedHashMap<String, String> sglkm = dbHelper.queryDaysByMonth("sangadakharaSadhurthi", eMonth.trim(), year);
+            LinkedHashMap<String, String> sangadakharaSadhurthiLkm = dbHelper.queryDaysByMonth("sangadakharaSadhurthi", eMonth.trim(), year);
             if (dbHelper != null)
                 dbHelper.closeDatabase();
             String joinedKeysSangada = "";
-            for (Map.Entry<String, String> entry : sglkm.entrySet()) {
+            for (Map.Entry<String, String> entry : sangadakharaSadhurthiLkm.entrySet()) {
                 String key = StringUtils.formatDate(entry.getKey());
                 String day = StringUtils.formatDay(entry.getValue());
                 String value = key + " " + day;
@@ -462,11 +462,11 @@ public class MonthViewActivity extends AppCompatActivity {
 
             //sadhurthi
             dbHelper = new CalendarDatabase(getApplicationContext());
-            LinkedHashMap<String, String> slkm1 = dbHelper.queryDaysByMonth("sadhurthi", eMonth.trim(), year);
+            LinkedHashMap<String, String> sadhurthiLkm = dbHelper.queryDaysByMonth("sadhurthi", eMonth.trim(), year);
             if (dbHelper != null)
                 dbHelper.closeDatabase();
             String joinedKeysSadhurthi = "";
-            for (Map.Entry<String, String> entry : slkm1.entrySet()) {
+            for (Map.Entry<String, String> entry : sadhurthiLkm.entrySet()) {
                 String key = StringUtils.formatDate(entry.getKey());
                 String day = StringUtils.formatDay(entry.getValue());
                 String value = key + " " + day;
@@ -482,11 +482,11 @@ public class MonthViewActivity extends AppCompatActivity {
 
             //yegadhasi
             dbHelper = new CalendarDatabase(getApplicationContext());
-            LinkedHashMap<String, String> led = dbHelper.queryDaysByMonth("yegadhasi", eMonth.trim(), year);
+            LinkedHashMap<String, String> yegadhasiLkm = dbHelper.queryDaysByMonth("yegadhasi", eMonth.trim(), year);
             if (dbHelper != null)
                 dbHelper.closeDatabase();
             String joinedKeysYegadhasi = "";
-            for (Map.Entry<String, String> entry : led.entrySet()) {
+            for (Map.Entry<String, String> entry : yegadhasiLkm.entrySet()) {
                 String key = StringUtils.formatDate(entry.getKey());
                 String day = StringUtils.formatDay(entry.getValue());
                 String value = key + " " + day;
@@ -502,11 +502,11 @@ public class MonthViewActivity extends AppCompatActivity {
 
             //sivaRathri
             dbHelper = new CalendarDatabase(getApplicationContext());
-            LinkedHashMap<String, String> slr = dbHelper.queryDaysByMonth("sivaRathri", eMonth.trim(), year);
+            LinkedHashMap<String, String> sivaRathriLkm = dbHelper.queryDaysByMonth("sivaRathri", eMonth.trim(), year);
             if (dbHelper != null)
                 dbHelper.closeDatabase();
             String joinedKeysSivaRathri = "";
-            for (Map.Entry<String, String> entry : slr.entrySet()) {
+            for (Map.Entry<String, String> entry : sivaRathriLkm.entrySet()) {
                 String key = StringUtils.formatDate(entry.getKey());
                 String day = StringUtils.formatDay(entry.getValue());
                 String value = key + " " + day;
