@@ -606,16 +606,13 @@ public class CalendarActivity extends Activity {
         this.minDay = 1;
         this.minMonth = 10;
         this.minYear = 2021;
-        // Builds the ddMMyyyy id "01102021" with the day and month zero-padded to two digits; the
-        // empty appends add nothing. It must match dateIdFormat output exactly, because loadImage
-        // compares the strings.
+        // Builds the ddMMyyyy id "01102021" with the day and month zero-padded to two digits. It
+        // must match dateIdFormat output exactly, because loadImage compares the strings.
         StringBuilder sb = new StringBuilder();
         sb.append(this.minDay < 10 ? "0" : "");
         sb.append(this.minDay);
-        sb.append("");
         sb.append(this.minMonth < 10 ? "0" : "");
         sb.append(this.minMonth);
-        sb.append("");
         sb.append(this.minYear);
         this.minDateString = sb.toString();
         this.maxDay = 31;
@@ -625,10 +622,8 @@ public class CalendarActivity extends Activity {
         StringBuilder sb2 = new StringBuilder();
         sb2.append(this.maxDay < 10 ? "0" : "");
         sb2.append(this.maxDay);
-        sb2.append("");
         sb2.append(this.maxMonth < 10 ? "0" : "");
         sb2.append(this.maxMonth);
-        sb2.append("");
         sb2.append(this.maxYear);
         this.maxDateString = sb2.toString();
         // Starts the interstitial load. onAdFailedToLoad clears interstitialAd, and onAdLoaded stores the
